@@ -1,0 +1,73 @@
+public class BaseAsteroid extends BaseGameObject {
+    
+    int hitPoints;
+    int maxHitPoints;
+    
+    int powerup;
+    int [] childpowerups = new int[3];
+    
+    /**
+     * Moves by one velocity step and wraps at most once every 30 ms, no matter how often it is
+     * called.
+     */
+    public void Update(long tm) {
+        if (nextUpdateTime < tm) {
+            // move
+            xPos += xVel;
+            yPos += yVel;
+            // wrap back
+            Wrap();
+            // Update position:
+            SetPosition();
+            nextUpdateTime = tm + 30;
+        }
+    }
+    
+    public BaseAsteroid(Main lpM) {
+        super(lpM);
+        childpowerups[0] = 0;
+        childpowerups[1] = 0;
+        childpowerups[2] = 0;
+        powerup = 0;
+    }
+
+    /**
+     * Spins about a random axis at a speed between velX / 2 and velX.
+     */
+    public void SetRandomRotation(float velX) {
+		container.setConstantRotation(
+			(float)(Math.random() * 2) - 1,
+			(float)(Math.random() * 2) - 1,
+			(float)(Math.random() * 2) - 1,
+			(float)(Math.random() * (velX / 2) + velX / 2));
+    }
+
+    public void SetChildPowerup(int i, int myVar) {
+        childpowerups[i] = myVar;
+    }
+    
+    public void SetPowerup(int myVar) {
+        powerup = myVar;
+    }
+    
+    /**
+     * Die runs when hit points drop below 1. The sound plays only while hit points stay above 0.
+     * Sound errors are ignored.
+     */
+    public void Hit(int _damage) {
+        hitPoints -= _damage;
+        if (hitPoints < 1) {
+            Die();
+        }
+        if(hitPoints > 0) {
+            if (pMain.main.use_sound) {
+                try {
+                        if (pData.roidHitSound == null) return;
+                        pData.roidHitSound.start(0);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+    
+}
