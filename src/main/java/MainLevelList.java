@@ -902,10 +902,8 @@ public void DoIdleLevelAction()
 	{
 		if( next_detonator_appear < pMain.main.current_running_time && number_of_detonators < 5 )
 		{
-			// The shown code compares against number_of_detonators but raises
-			// number_of_trackingmines here, so the counts move as written.
 			set_positions();
-			number_of_trackingmines++;
+			number_of_detonators++;
 			pMain.main.neutralObjects.Add( new EnemyDetonator(pMain.main, spawn_x, spawn_y ) );
 			next_detonator_appear = pMain.main.current_running_time + detonator_pause;
 		}
