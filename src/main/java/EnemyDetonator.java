@@ -67,9 +67,15 @@ class EnemyDetonator extends BaseAsteroid
 		} while(i < 8);
 		
 		pMain.main.points += 100;
-		// Notifies the level list so it can count destroyed detonators.
-		pMain.main.levelList.DetonatorDestroyed();
 		pMain.main.neutralObjects.Del(this);
+	}
+	
+	// Notifies the level list so it can count destroyed detonators, also when a new game kills
+	// the list, which calls only RemoveSelf.
+	void RemoveSelf()
+	{
+		super.RemoveSelf();
+		pMain.main.levelList.DetonatorDestroyed();
 	}
 	
 	public void Hit(int damage){

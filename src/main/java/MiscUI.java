@@ -130,6 +130,8 @@ public class MiscUI implements UsageData
 				// Any release closes the menu and drops both overlays before the click is acted
 				// on, so the next press rebuilds them fresh.
 				menuActivated = false;
+				// The difficulty pick above has run; a closed menu takes no more picks.
+				diffSel = false;
 				pMain.main.viewpoint.removeDrop( menuDrop );
 				pMain.main.viewpoint.removeDrop( diffMenuDrop );
 				menuDrop = null;

@@ -1,11 +1,12 @@
 // Stand-in for the 3D web plug-in (it draws nothing): the camera holds the 2D drops over the scene.
 package wildtangent.webdriver;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WTCamera extends WTContainer {
     // Back to front: the last one is on top
-    ArrayList<WTDrop> drops = new ArrayList<>();
+    List<WTDrop> drops = new CopyOnWriteArrayList<>();
 
     public WTDrop addDrop(WTBitmap bmp) { return new WTDrop(drops, bmp); }
     // The game always passes true; the flag changes nothing here

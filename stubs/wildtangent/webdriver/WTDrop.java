@@ -2,15 +2,17 @@
 // in its parent's list (camera or drop), and holding drops of its own.
 package wildtangent.webdriver;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WTDrop extends WTObject {
-    ArrayList<WTDrop> parent, drops = new ArrayList<>();
+    // The plug-in took calls from any thread (the ad is decoded on the image fetcher's)
+    List<WTDrop> parent, drops = new CopyOnWriteArrayList<>();
     WTBitmap bitmap;
     int x, y, w, h;
     boolean visible = true;
 
-    WTDrop(ArrayList<WTDrop> parent, WTBitmap bmp) {
+    WTDrop(List<WTDrop> parent, WTBitmap bmp) {
         this.parent = parent;
         bitmap = bmp;
         w = bmp.w;

@@ -1,0 +1,238 @@
+import static java.awt.event.KeyEvent.*;
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.*;
+
+// Job 7 (power-ups and special weapons) and the projectile rules, played through the page.
+public class WeaponTest {
+    static Player p;
+    static Main g;
+    static PlayerShip s;
+
+    @BeforeClass public static void open() throws Exception {
+        p = Player.loaded();
+        g = p.game;
+        s = g.playerObject;
+    }
+
+    @AfterClass public static void close() throws Exception {
+        p.close();
+    }
+
+    // Level 1 with only the objects a test places: the ship shown at the centre (heading 0, basic
+    // gun) and a frozen asteroid far off the field, so the level does not end.
+    @Before public void arena() throws Exception {
+        if (p.get(() -> g.level != 1)) p.run(() -> g.ResetGame());
+        p.waitFor("level 1", () -> g.level == 1 && g.levelList.loadStage == 0 && !g.asteroidList.Empty(), 20000);
+        p.run(() -> {
+            for (BaseGameObjectList l : new BaseGameObjectList[] {g.asteroidList, g.laserList, g.powerupList,
+                    g.persistantObjects, g.neutralObjects, g.enemyProjectiles, g.textEffectList}) l.Kill();
+            s.nextSpawnTime = g.current_running_time - 1;
+            s.Show(g.current_running_time);
+            s.fading_in = false;
+            s.PickupGun(0);
+            g.points = 0;
+            add(new EnemySmallAsteroid(g, 50, 50)).nextUpdateTime = Long.MAX_VALUE;
+        });
+    }
+
+    // Places an asteroid standing still (the game gives it a random drift), or a shot as fired.
+    static <T extends BaseGameObject> T add(T o) {
+        if (o instanceof BaseAsteroid) {
+            o.xVel = o.yVel = 0;
+            g.asteroidList.Add(o);
+        } else g.laserList.Add(o);
+        return o;
+    }
+
+    // The objects of a game list (its root is private, so read by reflection)
+    static List<BaseGameObject> all(BaseGameObjectList l) {
+        List<BaseGameObject> out = new ArrayList<>();
+        for (BaseGameObject o = (BaseGameObject)field(l, "pRoot"); o != null; o = o.next) out.add(o);
+        return out;
+    }
+
+    static <T> List<T> of(BaseGameObjectList l, Class<T> c) {
+        List<T> out = new ArrayList<>();
+        for (BaseGameObject o : all(l)) if (c.isInstance(o)) out.add(c.cast(o));
+        return out;
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (EffectTextObject t : of(g.textEffectList, EffectTextObject.class)) out.add(t.textString.text);
+        return out;
+    }
+
+    // The HUD shows the icon of this gun
+    void assertHudGun(int gun) throws Exception {
+        assertTrue(p.get(() -> ((wildtangent.webdriver.WTDrop)field(g.UI, "currentSpecial")).getBitmap() == g.data.weapIcons[gun]));
+    }
+
+    // Presses X once the cooldown is over and holds it until the condition holds.
+    void pressX(String what, java.util.function.BooleanSupplier until) throws Exception {
+        p.play(250);
+        p.key(VK_X, true);
+        p.waitFor(what, until, 3000);
+        p.key(VK_X, false);
+    }
+
+    @Test public void shotEnemyDropsPowerUpAndTripleShotFiresUntilAmmoRunsOutThenBasicGunReturns() throws Exception {
+        // A power-up drifts diagonally toward the centre, so the carrier sits on the diagonal
+        p.run(() -> { add(new EnemySmallAsteroid(g, 0.2f, 0.2f, 1)); s.turnAngle = 45; });
+        p.key(VK_SPACE, true);
+        p.waitFor("shot", () -> !g.laserList.Empty(), 3000);
+        p.key(VK_SPACE, false);
+        BaseGameObject shot = p.get(() -> all(g.laserList).get(0));
+        p.waitFor("carrier shot down", () -> !g.powerupList.Empty(), 3000);
+        assertFalse("the shot dies on its hit", p.get(() -> all(g.laserList).contains(shot)));
+        p.waitFor("triple shot picked up", () -> s.specialGun == 1, 15000);
+        assertEquals(30, (int)p.get(() -> s.ammo));
+        assertTrue(p.get(() -> texts().contains("Picked up Triple Shot") && g.powerupList.Empty()));
+        assertHudGun(1);
+
+        pressX("triple shot", () -> s.ammo == 29);
+        float[] dirs = p.get(() -> {
+            List<WeaponTriplePlasmaShot> l = of(g.laserList, WeaponTriplePlasmaShot.class);
+            float[] d = new float[l.size()];
+            for (int i = 0; i < d.length; i++) d[i] = l.get(i).direction;
+            java.util.Arrays.sort(d);
+            return d;
+        });
+        assertArrayEquals(new float[] {40, 45, 50}, dirs, 0.001f);
+
+        p.run(() -> s.ammo = 1);
+        pressX("last round", () -> s.ammo == 0);
+        assertEquals(1, (int)p.get(() -> s.specialGun));
+        pressX("basic gun back", () -> s.specialGun == 0);
+        assertHudGun(0);
+
+        // X now fires the basic gun
+        p.waitFor("old shots gone", () -> g.laserList.Empty(), 3000);
+        pressX("plasma shot", () -> of(g.laserList, WeaponPlasmaShot.class).size() == 1);
+
+        // A plasma shot leaves the muzzle, 0.1 ahead of the ship, at the ship's velocity plus 0.05
+        // along the heading
+        float[] muzzle = p.get(() -> {
+            g.laserList.Kill();
+            s.xPos = 0.3f; s.yPos = -0.2f; s.xVel = 0.01f; s.yVel = 0.02f; s.turnAngle = 90;
+            ((PlayerBeretta)s).next_gun_fire = 0;
+            s.fire = true;
+            s.ApplyWeapons();
+            s.fire = false;
+            WeaponPlasmaShot w = of(g.laserList, WeaponPlasmaShot.class).get(0);
+            return new float[] {w.direction, w.xPos, w.yPos, w.xVel, w.yVel};
+        });
+        assertArrayEquals(new float[] {90, 0.4f, -0.2f, 0.06f, 0.02f}, muzzle, 0.0001f);
+    }
+
+    @Test public void seekingMissilesMinesAndChainGunFireAndHitWithAmmoCountingDown() throws Exception {
+        // A seeking missile leaves heading 0 and turns onto an asteroid off to the right
+        BaseAsteroid target = p.get(() -> add(new EnemySmallAsteroid(g, 0.5f, 0.3f)));
+        p.run(() -> s.PickupGun(2));
+        pressX("missile", () -> s.ammo == 29);
+        assertEquals(1, (int)p.get(() -> of(g.laserList, WeaponSeekingPlasmaShot.class).size()));
+        p.waitFor("missile hit", () -> !all(g.asteroidList).contains(target), 5000);
+
+        // Mines: a second pick-up of the same gun adds its ammo; the dropped mine, the ship gone,
+        // blows up an asteroid beside it
+        p.run(() -> { s.PickupGun(3); s.PickupGun(3); });
+        assertEquals(40, (int)p.get(() -> s.ammo));
+        pressX("mine", () -> s.ammo == 39);
+        WeaponPlasmaMine mine = p.get(() -> of(g.laserList, WeaponPlasmaMine.class).get(0));
+        BaseAsteroid near = p.get(() -> { s.Hide(); return add(new EnemySmallAsteroid(g, 0.0f, 0.07f)); });
+        p.waitFor("mine blew up the asteroid", () -> !all(g.asteroidList).contains(near) && !all(g.laserList).contains(mine), 5000);
+
+        // Chain gun: held X fires on every other tick, and only the ticks that fire cost ammo
+        BaseAsteroid right = p.get(() -> {
+            s.Show(g.current_running_time);
+            s.fading_in = false;
+            s.turnAngle = 90;
+            s.PickupGun(4);
+            return add(new EnemySmallAsteroid(g, 0.9f, 0f));
+        });
+        p.key(VK_X, true);
+        p.waitFor("rounds", () -> s.ammo <= 147, 3000);
+        int[] n = p.get(() -> new int[] {150 - s.ammo, of(g.laserList, WeaponChainGunBullet.class).size()});
+        p.waitFor("chain gun hit", () -> !all(g.asteroidList).contains(right), 3000);
+        p.key(VK_X, false);
+        assertEquals(n[0], n[1]);
+        // Running dry with the flame on gives back the basic gun
+        p.run(() -> s.ammo = 1);
+        pressX("basic gun back", () -> s.specialGun == 0);
+        assertHudGun(0);
+    }
+
+    @Test public void deflectedShotKeepsFlyingUntilTheEdgeAndMissileTurnsToTheNearestAsteroid() throws Exception {
+        // A still deflector at the centre, the ship out of the way, a shot flying up into it
+        EnemyDeflector d = p.get(() -> {
+            s.Hide();
+            EnemyDeflector e = new EnemyDeflector(g, 0f, 0f);
+            e.xVel = e.yVel = 0;
+            e.target_x = e.target_y = 0;
+            g.persistantObjects.Add(e);
+            return e;
+        });
+        WeaponPlasmaShot shot = p.get(() -> add(new WeaponPlasmaShot(g, 0f, -0.4f, 0f, 0f, 0f)));
+        p.waitFor("deflected", () -> shot.direction != 0, 3000);
+        float[] a = p.get(() -> new float[] {shot.direction, shot.xPos, shot.yPos, shot.xVel, shot.yVel});
+        assertEquals(0.05f, Math.hypot(a[3], a[4]), 0.0001f);
+        assertEquals(0.05f * g.sin(a[0]), a[3], 0.0001f);
+        assertEquals(0.05f * g.cos(a[0]), a[4], 0.0001f);
+        p.play(45);
+        float[] b = p.get(() -> new float[] {shot.direction, shot.xPos, shot.yPos, shot.xVel, shot.yVel});
+        assertArrayEquals(new float[] {a[0], a[3], a[4]}, new float[] {b[0], b[3], b[4]}, 0);
+        int steps = Math.round(Math.abs(a[3]) > Math.abs(a[4]) ? (b[1] - a[1]) / a[3] : (b[2] - a[2]) / a[4]);
+        assertTrue(steps >= 1);
+        assertEquals(a[1] + steps * a[3], b[1], 0.0001f);
+        assertEquals(a[2] + steps * a[4], b[2], 0.0001f);
+        p.waitFor("shot off the edge removed", () -> !all(g.laserList).contains(shot), 3000);
+
+        // A missile flying up turns left to the nearer asteroid, not right to the farther one
+        p.run(() -> d.Die());
+        BaseAsteroid near = p.get(() -> add(new EnemySmallAsteroid(g, -0.3f, 0.1f)));
+        BaseAsteroid far = p.get(() -> add(new EnemySmallAsteroid(g, 0.6f, 0.3f)));
+        WeaponSeekingPlasmaShot missile = p.get(() -> add(new WeaponSeekingPlasmaShot(g, 0f, -0.3f, 0f)));
+        p.waitFor("missile turning", () -> missile.direction != 0, 3000);
+        assertTrue(p.get(() -> missile.direction < 0));
+        p.waitFor("missile hit", () -> !all(g.asteroidList).contains(near), 5000);
+        assertTrue(p.get(() -> all(g.asteroidList).contains(far)));
+    }
+
+    @Test public void everyPickUpAppliesItsEffectAndShowsItsText() throws Exception {
+        String[] text = {null, null, "Seeking Missiles", "Concussion Mines", "AK-4700", "Shield Ball", null,
+            "1000 Points", "2000 Points", "Extra Life"};
+        int[] ammo = {0, 0, 30, 20, 150};
+        for (int type : new int[] {2, 3, 4, 5, 7, 8, 9}) {
+            int[] before = p.get(() -> new int[] {g.points, s.lives});
+            p.run(() -> g.powerupList.Add(new MiscPowerUp(g, type, 0.01f, 0.01f)));
+            p.waitFor("pick-up " + type, () -> g.powerupList.Empty(), 5000);
+            int[] after = p.get(() -> new int[] {g.points, s.lives, s.specialGun, s.ammo, s.activeShieldBalls});
+            assertTrue(p.get(() -> texts().contains("Picked up " + text[type])));
+            if (type <= 4) {
+                assertArrayEquals(new int[] {type, ammo[type]}, new int[] {after[2], after[3]});
+                assertHudGun(type);
+            }
+            assertEquals(type >= 5 ? 1 : 0, after[4]);
+            assertEquals(type == 7 ? 1000 : type == 8 ? 2000 : 0, after[0] - before[0]);
+            assertEquals(type == 9 ? 1 : 0, after[1] - before[1]);
+        }
+        // Level warp: the ship back at the centre, the level's enemies gone, the next level comes
+        p.run(() -> { s.xPos = s.yPos = 0.3f; g.powerupList.Add(new MiscPowerUp(g, 6, 0.31f, 0.31f)); });
+        p.waitFor("warp", () -> g.level == 2, 5000);
+        assertTrue(p.get(() -> s.xPos == 0 && s.yPos == 0));
+    }
+}
