@@ -1,3 +1,6 @@
+import wildtangent.webdriver.WTBitmap;
+import wildtangent.webdriver.WTModel;
+
 public class BaseAsteroid extends BaseGameObject {
     
     int hitPoints;
@@ -68,6 +71,41 @@ public class BaseAsteroid extends BaseGameObject {
                 }
             }
         }
+    }
+
+    /**
+     * Sets up one of the drifting rocks at x, y: a random drift of up to drift a tick on each axis,
+     * scaled by difficulty, its model spinning at up to spin, its 2D bitmap, radius, hit points and
+     * power-up. pData lets Hit play the hit sound.
+     */
+    void _Rock(float x, float y, float drift, WTModel model, float spin, WTBitmap bmp, float r, int hp, int p) {
+        xPos = x;
+        yPos = y;
+        xVel = (float)(Math.random() * 2 - 1) * drift * pMain.main.speed_comp;
+        yVel = (float)(Math.random() * 2 - 1) * drift * pMain.main.speed_comp;
+        CheckOffscreenPause();
+        MakeObjects();
+        container.attach(model);
+        SetRandomRotation(spin);
+        bitmap_2d = bmp;
+        radius = r;
+        maxHitPoints = hp;
+        hitPoints = hp;
+        SetPowerup(p);
+        pData = pMain.main.data;
+        ShowSelf();
+    }
+
+    /**
+     * The end of a rock: off the scene, its explosion, the power-up it carries and its points. The
+     * caller then adds its pieces and leaves the list.
+     */
+    void Explode(BaseGameObject explosion, int pts) {
+        RemoveSelf();
+        pMain.main.effectList.Add(explosion);
+        if (powerup != 0)
+            pMain.main.powerupList.Add(new MiscPowerUp(pMain.main, powerup, xPos, yPos));
+        pMain.main.points += pts;
     }
     
 }

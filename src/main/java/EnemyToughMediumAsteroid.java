@@ -13,23 +13,7 @@ class EnemyToughMediumAsteroid extends BaseAsteroid
 	public EnemyToughMediumAsteroid(Main main, float x_begin, float y_begin, int powerup)
 	{
 		super(main);
-		xPos = x_begin;
-		yPos = y_begin;
-		// Random drift of up to 0.014 a tick on each axis, scaled by difficulty.
-		xVel = (float) (Math.random() * 0.028 - 0.014) * pMain.main.speed_comp;
-		yVel = (float) (Math.random() * 0.028 - 0.014) * pMain.main.speed_comp;
-		CheckOffscreenPause();
-		MakeObjects();
-		container.attach(pMain.main.data.toughMediumRoidModel);
-		SetRandomRotation(60);
-		bitmap_2d = pMain.main.data.tough_medium_roid_2d;
-		radius = 0.07f;
-		maxHitPoints = 3;
-		hitPoints = maxHitPoints;
-		this.powerup = powerup;
-		// BaseAsteroid.Hit plays the hit sound through pData.
-		pData = pMain.main.data;
-		ShowSelf();
+		_Rock(x_begin, y_begin, 0.014f, pMain.main.data.toughMediumRoidModel, 60, pMain.main.data.tough_medium_roid_2d, 0.07f, 3, powerup);
 	}
 
 	public void Hit(int damage)
@@ -46,11 +30,7 @@ class EnemyToughMediumAsteroid extends BaseAsteroid
 
 	public void Die()
 	{
-		RemoveSelf();
-		pMain.main.effectList.Add(new EffectMediumExplosion(pMain.main, xPos, yPos));
-		if(powerup != 0)
-			pMain.main.powerupList.Add(new MiscPowerUp(pMain.main, powerup, xPos, yPos));
-		pMain.main.points += 100;
+		Explode(new EffectMediumExplosion(pMain.main, xPos, yPos), 100);
 		// Splits into 2 tough small ones at its position; child i carries childpowerups[i].
 		for(int i = 0; i < 2; i++)
 			pMain.main.asteroidList.Add(new EnemyToughSmallAsteroid(pMain.main, xPos, yPos, childpowerups[i]));

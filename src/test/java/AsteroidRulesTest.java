@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntFunction;
@@ -8,7 +7,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import wildtangent.webdriver.WTBitmap;
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTModel;
 
 // The split and damage rules of the six asteroids, on the event thread while level 1 runs with the
@@ -21,12 +19,10 @@ public class AsteroidRulesTest {
     @BeforeClass public static void load() throws Exception {
         p = Player.loaded();
         g = p.game;
-        p.waitFor("level 1", () -> g.level == 1 && g.levelList.loadStage == 0 && !g.asteroidList.Empty(), 10000);
+        p.waitForLevel(1);
     }
 
     @AfterClass public static void close() throws Exception { p.close(); }
-
-    static List<BaseGameObject> list(BaseGameObjectList l) { return FlyShootTest.list(l); } // its objects
 
     // Rams (10 damage) a new asteroid at (X, X) with child power-ups {5, 0, 7}; tells its
     // children (where it died) and the power-ups dropped there.
@@ -36,17 +32,17 @@ public class AsteroidRulesTest {
             a.SetChildPowerup(0, 5);
             a.SetChildPowerup(2, 7);
             g.asteroidList.Add(a);
-            List<BaseGameObject> roids = list(g.asteroidList), ups = list(g.powerupList);
+            List<BaseGameObject> roids = Player.all(g.asteroidList), ups = Player.all(g.powerupList);
             int points = g.points;
             a.Hit(10, g.playerObject);
             assertTrue("points rise", g.points > points);
             List<String> kids = new ArrayList<>(), drops = new ArrayList<>();
-            for (BaseGameObject o : list(g.asteroidList)) {
+            for (BaseGameObject o : Player.all(g.asteroidList)) {
                 if (roids.contains(o) && o != a) continue;
                 assertTrue("child where it died", o != a && o.xPos == X && o.yPos == X);
                 kids.add(o.getClass().getName() + ":" + ((BaseAsteroid)o).powerup);
             }
-            for (BaseGameObject o : list(g.powerupList)) {
+            for (BaseGameObject o : Player.all(g.powerupList)) {
                 if (!ups.contains(o) && o instanceof MiscPowerUp && o.xPos == X) drops.add("" + -o.damage);
             }
             kids.sort(null);
@@ -72,13 +68,11 @@ public class AsteroidRulesTest {
     // the shot before played the hit sound.
     static String damage(IntFunction<BaseAsteroid> make, WTModel hurt, WTBitmap hurt2d) throws Exception {
         return p.get(() -> {
-            Field model = WTContainer.class.getDeclaredField("model");
-            model.setAccessible(true);
             BaseAsteroid a = make.apply(0);
             g.asteroidList.Add(a);
             String s = "";
-            for (int hit = 0; hit < 20 && list(g.asteroidList).contains(a); hit++) {
-                s += model.get(a.container) == hurt && a.drop_2d.getBitmap() == hurt2d ? "damaged" : "intact";
+            for (int hit = 0; hit < 20 && Player.all(g.asteroidList).contains(a); hit++) {
+                s += Player.field(a.container, "model") == hurt && a.drop_2d.getBitmap() == hurt2d ? "damaged" : "intact";
                 s += hit > 0 && g.data.roidHitSound.isPlaying() ? "+sound " : " ";
                 g.data.roidHitSound.stop();
                 a.Hit(1, g.playerObject);

@@ -1,11 +1,9 @@
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import wildtangent.webdriver.WTContainer;
 
 // Job 6 of shared/jobs.md: the boss of level 25, its four eyes on cords, and its death.
 public class BossTest {
@@ -16,18 +14,12 @@ public class BossTest {
     public static void load() throws Exception {
         p = Player.loaded();
         g = p.game;
-        EnemyTest.p = p;
-        EnemyTest.g = g;
-        EnemyTest.ready(1);
+        p.waitForLevel(1);
     }
 
     @AfterClass
     public static void close() throws Exception {
         p.close();
-    }
-
-    static <T> List<T> all(BaseGameObjectList l, Class<T> c) {
-        return EnemyTest.all(l, c);
     }
 
     static EffectCord[] cords(List<EnemyEyeball> eyes) throws Exception {
@@ -36,28 +28,23 @@ public class BossTest {
 
     // A new game at the middle difficulty, warped to episode 5 (level 21) and on to the boss
     static List<EnemyEyeball> toBoss() throws Exception {
-        p.run(() -> {
-            g.speed_comp = 0.65f;
-            g.ResetGame();
-        });
-        EnemyTest.ready(1);
-        EnemyTest.warp(21);
-        EnemyTest.warp(25);
-        return p.get(() -> all(g.asteroidList, EnemyEyeball.class));
+        p.run(() -> g.speed_comp = 0.65f);
+        p.newGame();
+        p.warp(21);
+        p.warp(25);
+        return p.get(() -> Player.all(g.asteroidList, EnemyEyeball.class));
     }
 
     // The tilt the eye was last given (the stand-in keeps it)
-    static float[] orientation(EnemyEyeball e) throws Exception {
-        Field f = WTContainer.class.getDeclaredField("orientation");
-        f.setAccessible(true);
-        return (float[])f.get(e.objectGroup);
+    static float[] orientation(EnemyEyeball e) {
+        return (float[])Player.field(e.objectGroup, "orientation");
     }
 
     @Test
     public void eyesOpenLookAndFireAndTheThirdBlobLetsTheBossEatTheShip() throws Exception {
         List<EnemyEyeball> eyes = toBoss();
         assertEquals(4, eyes.size());
-        EnemyTest.showShip();
+        p.showShip();
         p.run(() -> g.playerObject.yPos = 0.25f);
         p.play(100);
         // The top pair opens first and looks at the ship; every eye holds its cord's end
@@ -77,9 +64,9 @@ public class BossTest {
         });
         p.waitFor("an eye's shot", () -> !g.enemyProjectiles.Empty(), 3000);
         p.run(() -> {
-            EnemyEyeBullet b = all(g.enemyProjectiles, EnemyEyeBullet.class).get(0);
+            EnemyEyeBullet b = Player.all(g.enemyProjectiles, EnemyEyeBullet.class).get(0);
             assertTrue(b.yPos > 0.4f);
-            EnemyTest.assertAimsAtShip(b);
+            p.assertAimsAtShip(b);
         });
         // Shots stick blobs to the ship; the third takes its control and the boss bites
         p.waitFor("a blob", () -> g.playerObject.activebossBlobBalls > 0, 8000);
@@ -103,8 +90,7 @@ public class BossTest {
         });
         StringBuilder texts = new StringBuilder();
         p.waitFor("level 1", () -> {
-            for (EffectTextObject t : all(g.textEffectList, EffectTextObject.class))
-                texts.append(t.textString.text).append('|');
+            for (String t : p.texts()) texts.append(t).append('|');
             return g.level == 1 && !g.asteroidList.Empty();
         }, 20000);
         p.run(() -> {
@@ -129,7 +115,7 @@ public class BossTest {
         p.play(100);
         p.run(() -> {
             assertEquals(eye.maxHitPoints, eye.hitPoints);
-            assertTrue(all(g.enemyProjectiles, EnemyEyeBullet.class).contains(own));
+            assertTrue(Player.all(g.enemyProjectiles, EnemyEyeBullet.class).contains(own));
             g.laserList.Add(new WeaponPlasmaShot(g, eye.xPos, eye.yPos, 0, 0, 0));
         });
         p.play(100);
@@ -138,6 +124,6 @@ public class BossTest {
             g.ResetGame();
             for (EffectCord c : cords) assertNull(c.mainGroup);
         });
-        EnemyTest.ready(1);
+        p.waitForLevel(1);
     }
 }

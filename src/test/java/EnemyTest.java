@@ -1,15 +1,13 @@
 import static org.junit.Assert.*;
 
-import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 // Job 5 of shared/jobs.md: the enemies of levels 1-24 as their levels make them, and the counts
-// that cap the timed spawns (ships, tracking mines, detonators). BossTest shares the helpers.
+// that cap the timed spawns (ships, tracking mines, detonators).
 public class EnemyTest {
     static Player p;
     static Main g;
@@ -18,7 +16,7 @@ public class EnemyTest {
     public static void load() throws Exception {
         p = Player.loaded();
         g = p.game;
-        ready(1);
+        p.waitForLevel(1);
     }
 
     @AfterClass
@@ -26,56 +24,16 @@ public class EnemyTest {
         p.close();
     }
 
-    // The objects of one class in a list (event thread only)
-    static <T> List<T> all(BaseGameObjectList l, Class<T> c) {
-        List<T> out = new ArrayList<>();
-        for (BaseGameObject o = l.HitList(0, 0, 99); o != null; o = o.next)
-            if (c.isInstance(o)) out.add(c.cast(o));
-        return out;
-    }
-
-    static void ready(int level) throws Exception {
-        p.waitFor("level " + level, () -> g.level == level && g.levelList.loadStage == 0
-            && !g.asteroidList.Empty(), 20000);
-    }
-
-    static void newGame() throws Exception {
-        p.run(() -> g.ResetGame());
-        ready(1);
-    }
-
-    // The level-warp power-up's path: the level's enemies go and the next level comes
-    static void warp(int level) throws Exception {
-        p.run(() -> {
-            g.level = level - 1;
-            g.LevelWarp();
-        });
-        ready(level);
-    }
-
-    static void showShip() throws Exception {
-        p.key(KeyEvent.VK_SPACE, true);
-        p.waitFor("the ship", () -> !g.playerObject.hidden, 5000);
-        p.key(KeyEvent.VK_SPACE, false);
-    }
-
-    // Fires (Space held) until done
-    static void fireUntil(String what, BooleanSupplier done) throws Exception {
-        p.key(KeyEvent.VK_SPACE, true);
-        p.waitFor(what, done, 5000);
-        p.key(KeyEvent.VK_SPACE, false);
-    }
-
     // Puts the asteroids but keep (and ships) at rest along the bottom edge, out of the way
     static void park(Object keep) {
         float x = -0.9f;
-        for (BaseGameObject o : all(g.asteroidList, BaseGameObject.class))
+        for (BaseGameObject o : Player.all(g.asteroidList))
             if (o != keep && !(o instanceof EnemyShip)) place(o, (x += 0.2f) - 0.2f, -0.55f);
     }
 
     // Puts the first c of l at rest at x, y, the rest parked
     static <T extends BaseGameObject> T put(BaseGameObjectList l, Class<T> c, float x, float y) {
-        T t = all(l, c).get(0);
+        T t = Player.all(l, c).get(0);
         park(t);
         place(t, x, y);
         return t;
@@ -110,68 +68,61 @@ public class EnemyTest {
         for (int i = 0; i < 8; i++) assertTrue(a[i + 1] - a[i] > 20);
     }
 
-    // Velocity along the line from the object to the player's ship
-    static void assertAimsAtShip(BaseGameObject o) {
-        float dx = g.playerObject.xPos - o.xPos, dy = g.playerObject.yPos - o.yPos;
-        float d = (float)Math.hypot(dx, dy), v = (float)Math.hypot(o.xVel, o.yVel);
-        assertEquals(1, (o.xVel * dx + o.yVel * dy) / (d * v), 0.001);
-    }
-
     @Test
     public void enemiesOfEpisodeOneDoTheirParts() throws Exception {
-        newGame();
+        p.newGame();
         // Level 2: a tough asteroid shows damage after a hit, and more hits kill it
-        warp(2);
-        showShip();
+        p.warp(2);
+        p.showShip();
         EnemyToughLargeAsteroid tough = p.get(() -> put(g.asteroidList, EnemyToughLargeAsteroid.class, 0, 0.35f));
-        fireUntil("a hit", () -> tough.hitPoints < tough.maxHitPoints);
+        p.fireUntil("a hit", () -> tough.hitPoints < tough.maxHitPoints);
         p.run(() -> {
             assertTrue(tough.hitPoints > 0);
             assertSame(g.data.tough_large_roid_2d_damage, tough.bitmap_2d);
         });
-        fireUntil("its end", () -> all(g.asteroidList, EnemyToughLargeAsteroid.class).isEmpty());
+        p.fireUntil("its end", () -> Player.all(g.asteroidList, EnemyToughLargeAsteroid.class).isEmpty());
         p.run(() -> park(null));
 
         // Level 3: an amoeba about to split grows and splits; a tracking mine homes in
-        warp(3);
+        p.warp(3);
         EnemyAmoeba amoeba = p.get(() -> {
             EnemyAmoeba a = put(g.asteroidList, EnemyAmoeba.class, 0.6f, 0.35f);
             a.growth = 2.45f;
             return a;
         });
-        p.waitFor("a split", () -> all(g.asteroidList, EnemyAmoeba.class).size() == 4, 5000);
+        p.waitFor("a split", () -> Player.all(g.asteroidList, EnemyAmoeba.class).size() == 4, 5000);
         p.run(() -> {
             assertTrue(amoeba.growth < 2.01f);
             g.levelList.next_mine_appear = 0;
         });
-        p.waitFor("a mine", () -> all(g.asteroidList, EnemyTrackingMine.class).size() == 1, 2000);
+        p.waitFor("a mine", () -> Player.all(g.asteroidList, EnemyTrackingMine.class).size() == 1, 2000);
         EnemyTrackingMine mine = p.get(() -> put(g.asteroidList, EnemyTrackingMine.class, -0.6f, -0.4f));
         p.play(300);
         p.run(() -> {
             assertTrue(dist(mine, g.playerObject.xPos, g.playerObject.yPos) < 0.7f);
-            assertAimsAtShip(mine);
+            p.assertAimsAtShip(mine);
             assertEquals(gc.ENEMY_DEFLECTOR_MOVESPEED, Math.hypot(mine.xVel, mine.yVel), 1e-5);
         });
 
         // Level 4: a spike ball shot down releases 8 spikes and its power-up (x not 0, where the
         // power-up's drift would be NaN)
-        warp(4);
+        p.warp(4);
         EnemySpikeBall ball = p.get(() -> put(g.asteroidList, EnemySpikeBall.class, 0.01f, 0.35f));
         List<List<EnemySpike>> spikes = new ArrayList<>();
-        fireUntil("the burst", () -> all(g.asteroidList, EnemySpikeBall.class).isEmpty()
-            && spikes.add(all(g.asteroidList, EnemySpike.class)));
+        p.fireUntil("the burst", () -> Player.all(g.asteroidList, EnemySpikeBall.class).isEmpty()
+            && spikes.add(Player.all(g.asteroidList, EnemySpike.class)));
         p.run(() -> {
             assertBurst(spikes.get(0), ball.xPos, ball.yPos);
-            assertEquals(1, all(g.powerupList, MiscPowerUp.class).size());
+            assertEquals(1, Player.all(g.powerupList, MiscPowerUp.class).size());
         });
 
         // Level 4 again: a ship flies, its two segments on the head's trail, and fires at the ship
-        warp(4);
-        showShip();
+        p.warp(4);
+        p.showShip();
         p.run(() -> g.levelList.next_ship_appear = 0);
-        p.waitFor("a ship", () -> all(g.asteroidList, EnemyShip.class).size() == 3, 2000);
+        p.waitFor("a ship", () -> Player.all(g.asteroidList, EnemyShip.class).size() == 3, 2000);
         EnemyShip head = p.get(() -> {
-            EnemyShip h = all(g.asteroidList, EnemyShip.class).get(0);
+            EnemyShip h = Player.all(g.asteroidList, EnemyShip.class).get(0);
             park(null);
             h.xPos = 0.3f;
             h.yPos = 0.35f;
@@ -180,7 +131,7 @@ public class EnemyTest {
             return h;
         });
         p.waitFor("a shot", () -> !g.enemyProjectiles.Empty(), 2000);
-        p.run(() -> assertAimsAtShip(all(g.enemyProjectiles, EnemyBullet.class).get(0)));
+        p.run(() -> p.assertAimsAtShip(Player.all(g.enemyProjectiles, EnemyBullet.class).get(0)));
         // The last segment passes where the head was put, two spacings behind it
         p.waitFor("the tail", () -> dist(head.follower.follower, 0.3f, 0.35f) < 0.03f, 5000);
         p.run(() -> {
@@ -193,9 +144,9 @@ public class EnemyTest {
 
     @Test
     public void deflectorsAndDetonatorsOfEpisodeTwoDoTheirParts() throws Exception {
-        newGame();
-        warp(6);
-        showShip();
+        p.newGame();
+        p.warp(6);
+        p.showShip();
         // A deflector in the line of fire sends the shot off another way at the same speed
         EnemyDeflector deflector = p.get(() -> {
             EnemyDeflector d = put(g.persistantObjects, EnemyDeflector.class, 0, 0.35f);
@@ -204,11 +155,11 @@ public class EnemyTest {
             return d;
         });
         List<WeaponPlasmaShot> bounced = new ArrayList<>();
-        fireUntil("a bounce", () -> all(g.laserList, WeaponPlasmaShot.class).stream()
+        p.fireUntil("a bounce", () -> Player.all(g.laserList, WeaponPlasmaShot.class).stream()
             .anyMatch(s -> s.direction != 0 && bounced.add(s)));
         p.run(() -> {
             assertEquals(0.05, Math.hypot(bounced.get(0).xVel, bounced.get(0).yVel), 1e-4);
-            assertEquals(1, all(g.persistantObjects, EnemyDeflector.class).size());
+            assertEquals(1, Player.all(g.persistantObjects, EnemyDeflector.class).size());
             place(deflector, deflector.target_x = 0.6f, 0.35f);
             g.levelList.next_detonator_appear = 0;
         });
@@ -221,8 +172,8 @@ public class EnemyTest {
             return d;
         });
         List<List<EnemyBullet2>> burst = new ArrayList<>();
-        fireUntil("the burst", () -> g.neutralObjects.Empty()
-            && burst.add(all(g.enemyProjectiles, EnemyBullet2.class)));
+        p.fireUntil("the burst", () -> g.neutralObjects.Empty()
+            && burst.add(Player.all(g.enemyProjectiles, EnemyBullet2.class)));
         p.run(() -> assertBurst(burst.get(0), det.xPos, det.yPos));
     }
 
@@ -237,43 +188,43 @@ public class EnemyTest {
         l.next_ship_appear = g.current_running_time + l.ship_pause;
         l.next_mine_appear = g.current_running_time + l.mine_pause;
         l.next_detonator_appear = g.current_running_time + l.detonator_pause;
-        return all(g.asteroidList, EnemyShip.class).size() + " ship parts, "
-            + all(g.asteroidList, EnemyTrackingMine.class).size() + " mines, "
-            + all(g.neutralObjects, EnemyDetonator.class).size() + " detonators";
+        return Player.all(g.asteroidList, EnemyShip.class).size() + " ship parts, "
+            + Player.all(g.asteroidList, EnemyTrackingMine.class).size() + " mines, "
+            + Player.all(g.neutralObjects, EnemyDetonator.class).size() + " detonators";
     }
 
     @Test
     public void shipAndMineCountsStayRightAfterALevelWarpAndANewGame() throws Exception {
-        newGame();
-        warp(4);
+        p.newGame();
+        p.warp(4);
         assertEquals("6 ship parts, 3 mines, 0 detonators", p.get(EnemyTest::spawnAll));
         // A segment and a mine shot down make room for one more ship and one more mine
         assertEquals("8 ship parts, 3 mines, 0 detonators", p.get(() -> {
-            all(g.asteroidList, EnemyShip.class).get(0).Hit(1);
-            all(g.asteroidList, EnemyTrackingMine.class).get(0).Hit(1);
+            Player.all(g.asteroidList, EnemyShip.class).get(0).Hit(1);
+            Player.all(g.asteroidList, EnemyTrackingMine.class).get(0).Hit(1);
             return spawnAll();
         }));
-        warp(4);
+        p.warp(4);
         assertEquals("6 ship parts, 3 mines, 0 detonators", p.get(EnemyTest::spawnAll));
-        newGame();
-        warp(4);
+        p.newGame();
+        p.warp(4);
         assertEquals("6 ship parts, 3 mines, 0 detonators", p.get(EnemyTest::spawnAll));
     }
 
     @Test
     public void detonatorsAreCappedAtFiveAndTrackingMinesKeepComing() throws Exception {
-        newGame();
-        warp(6);
-        warp(8);
+        p.newGame();
+        p.warp(6);
+        p.warp(8);
         assertEquals("0 ship parts, 3 mines, 5 detonators", p.get(EnemyTest::spawnAll));
         assertEquals("0 ship parts, 3 mines, 5 detonators", p.get(() -> {
-            all(g.neutralObjects, EnemyDetonator.class).get(0).Hit(1);
-            all(g.asteroidList, EnemyTrackingMine.class).get(0).Hit(1);
+            Player.all(g.neutralObjects, EnemyDetonator.class).get(0).Hit(1);
+            Player.all(g.asteroidList, EnemyTrackingMine.class).get(0).Hit(1);
             return spawnAll();
         }));
         // A new game clears the detonators, and with them their count
-        newGame();
-        warp(6);
+        p.newGame();
+        p.warp(6);
         assertEquals("0 ship parts, 0 mines, 5 detonators", p.get(EnemyTest::spawnAll));
     }
 }

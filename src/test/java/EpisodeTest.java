@@ -1,9 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,83 +21,35 @@ public class EpisodeTest {
         p.close();
     }
 
-    static Object field(Object o, String name) throws Exception {
-        Class<?> c = o.getClass();
-        while (Arrays.stream(c.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) c = c.getSuperclass();
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    static int[] pixels(WTBitmap b) throws Exception { return (int[])field(b, "pixels"); }
-    static boolean visible(Object node) throws Exception { return (Boolean)field(node, "visible"); }
-
-    static List<BaseGameObject> objects(BaseGameObjectList l) throws Exception {
-        List<BaseGameObject> out = new ArrayList<>();
-        for (BaseGameObject o = (BaseGameObject)field(l, "pRoot"); o != null; o = o.next) out.add(o);
-        return out;
-    }
-
-    static List<String> texts() throws Exception {
-        return p.get(() -> {
-            List<String> out = new ArrayList<>();
-            for (BaseGameObject o : objects(game.textEffectList)) out.add(((EffectTextObject)o).textString.text);
-            return out;
-        });
-    }
-
-    // The level has finished its set-up (an episode's first level takes three frames) and spawned.
-    static void waitForLevel(int level) throws Exception {
-        p.waitFor("level " + level, () -> game.level == level && game.levelList.loadStage == 0
-            && !game.asteroidList.Empty(), 20000);
-    }
+    static boolean visible(Object node) { return (Boolean)Player.field(node, "visible"); }
 
     // A new game in 3D: its first frame starts level 1.
     static void newGame() throws Exception {
         p.run(() -> {
-            game.ResetGame();
             if (!game.use_3d) {
                 game.use_3d = true;
                 game.Switch3D();
             }
         });
-        waitForLevel(1);
-    }
-
-    // Clears the level before `next` as the level-warp power-up does; the next frame starts `next`.
-    static void warpTo(int next) throws Exception {
-        p.run(() -> {
-            game.level = next - 1;
-            game.LevelWarp();
-        });
-        waitForLevel(next);
-    }
-
-    // Opens the top-left menu and releases on a row (6 is 3D/2D), as a player drags the mouse.
-    static void menuRow(int row) throws Exception {
-        int y = 79 + 37 + row * 14 + 7;
-        p.mouse(MouseEvent.MOUSE_MOVED, 20, 85);
-        p.mouse(MouseEvent.MOUSE_PRESSED, 20, 85);
-        p.mouse(MouseEvent.MOUSE_MOVED, 20, y);
-        p.mouse(MouseEvent.MOUSE_RELEASED, 20, y);
+        p.newGame();
     }
 
     @Test public void clearingALevelStartsTheNextWithItsTitleAndTheLevelBonus() throws Exception {
         newGame();
-        List<String> t = texts();
+        List<String> t = p.get(p::texts);
         assertTrue(t.toString(), t.contains("Matter From Space") && t.contains("Episode 1"));
         assertFalse(t.contains("Level 1") || t.contains("Generating Images..."));
         p.get(() -> {
             assertEquals("no bonus for level 1", 0, game.points);
-            WTBitmap planet = (WTBitmap)field(game.levelList, "planetTex");
-            assertSame("planet mask", field(game.levelList, "planetAlphaTex"), field(planet, "opacityMask"));
+            WTBitmap planet = (WTBitmap)Player.field(game.levelList, "planetTex");
+            assertSame("planet mask", Player.field(game.levelList, "planetAlphaTex"), Player.mask(planet));
             assertEquals(512, game.data.starFieldBitmap.getWidth());
             assertTrue("scenery shown", visible(game.backGroup));
             return null;
         });
         p.run(() -> game.LevelWarp());
-        waitForLevel(2);
-        assertTrue(texts().contains("Level 2"));
+        p.waitForLevel(2);
+        assertTrue(p.get(p::texts).contains("Level 2"));
         assertEquals((int)(gc.LEVEL_POINTS * game.speed_comp), (int)p.<Integer>get(() -> game.points));
     }
 
@@ -110,22 +58,22 @@ public class EpisodeTest {
         String[][] episodes = { { "6", "A Reason for Research", "novaGroup" },
             { "11", "Sputniks and Soul-Searching", "stationGroup" }, { "16", "Walking to Olympus", "quasarGroup" },
             { "21", "The Niwt Xehpa", "bossGroup" } };
-        Object oldGroup = p.get(() -> field(game.levelList, "planetGroup"));
+        Object oldGroup = p.get(() -> Player.field(game.levelList, "planetGroup"));
         for (int e = 0; e < episodes.length; e++) {
             String[] ep = episodes[e];
             WTBitmap oldStars = p.get(() -> game.data.starFieldBitmap);
-            warpTo(Integer.parseInt(ep[0]));
-            List<String> t = texts();
+            p.warp(Integer.parseInt(ep[0]));
+            List<String> t = p.get(p::texts);
             assertTrue(t.toString(), t.contains(ep[1]) && t.contains("Episode " + (e + 2)));
-            Object group = p.get(() -> field(game.levelList, ep[2]));
-            List<?> back = p.get(() -> (List<?>)field(game.backGroup, "children"));
+            Object group = p.get(() -> Player.field(game.levelList, ep[2]));
+            List<?> back = p.get(() -> (List<?>)Player.field(game.backGroup, "children"));
             assertTrue(ep[2], back.contains(group) && !back.contains(oldGroup));
-            assertNull("old star field destroyed", pixels(oldStars));
+            assertNull("old star field destroyed", Player.pixels(oldStars));
             assertTrue(p.get(() -> game.data.starFieldBitmap != oldStars && visible(game.backGroup)));
             oldGroup = group;
             // Episode 2's nebulae carry their round fractal masks.
-            if (e == 0) assertTrue(p.get(() -> field(game.levelList.novaTex1, "opacityMask") == game.levelList.novaAlpha1
-                && field(game.levelList.novaTex2, "opacityMask") == game.levelList.novaAlpha2));
+            if (e == 0) assertTrue(p.get(() -> Player.mask(game.levelList.novaTex1) == game.levelList.novaAlpha1
+                && Player.mask(game.levelList.novaTex2) == game.levelList.novaAlpha2));
         }
     }
 
@@ -134,10 +82,10 @@ public class EpisodeTest {
         p.get(() -> {
             WTBitmap s = game.data.starFieldBitmap;
             int n = s.getWidth();
-            int[] stars = pixels(s), want = new int[640 * 480];
+            int[] stars = Player.pixels(s), want = new int[640 * 480];
             for (int j = 0; j < 480; j++)
                 for (int i = 0; i < 640; i++) want[j * 640 + i] = stars[j * n / 480 * n + i * n / 640];
-            assertArrayEquals(want, pixels(game.middleDrop.getBitmap()));
+            assertArrayEquals(want, Player.pixels(game.middleDrop.getBitmap()));
             assertTrue(visible(game.middleDrop));
             assertFalse(visible(game.backGroup) || visible(game.middleGroup) || visible(game.topGroup));
             return null;
@@ -146,18 +94,18 @@ public class EpisodeTest {
 
     @Test public void theMenuThreeDRowSwitchesToTwoDDropsOverTheEpisodeBackgroundAndBack() throws Exception {
         newGame();
-        menuRow(6);
+        p.menuRow(6);
         assertFalse(p.get(() -> game.use_3d));
         assertBackground();
         p.get(() -> {
-            List<?> drops = (List<?>)field(game.middleDrop, "drops");
-            for (BaseGameObject a : objects(game.asteroidList)) assertTrue(drops.contains(a.drop_2d) && visible(a.drop_2d));
+            List<?> drops = (List<?>)Player.field(game.middleDrop, "drops");
+            for (BaseGameObject a : Player.all(game.asteroidList)) assertTrue(drops.contains(a.drop_2d) && visible(a.drop_2d));
             return null;
         });
         // An episode started in 2D puts its own star field behind the drops.
-        warpTo(6);
+        p.warp(6);
         assertBackground();
-        menuRow(6);
+        p.menuRow(6);
         p.get(() -> {
             assertTrue(game.use_3d);
             assertFalse(visible(game.middleDrop));

@@ -1,9 +1,6 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,29 +17,10 @@ public class FlyShootTest {
 
     @AfterClass public static void close() throws Exception { p.close(); }
 
-    // A new game, as the menu starts one, waited on until level 1 has spawned its asteroids.
-    static void newGame() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            if (i == 1) p.run(() -> g.ResetGame());
-            p.waitFor("level 1", () -> g.level == 1 && g.levelList.loadStage == 0 && !g.asteroidList.Empty(), 10000);
-        }
-    }
-
-    // The objects of a game list (its root is private).
-    static List<BaseGameObject> list(BaseGameObjectList l) {
-        List<BaseGameObject> out = new ArrayList<>();
-        try {
-            Field root = BaseGameObjectList.class.getDeclaredField("pRoot");
-            root.setAccessible(true);
-            for (BaseGameObject o = (BaseGameObject)root.get(l); o != null; o = o.next) out.add(o);
-        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
-        return out;
-    }
-
     // On the event thread: stops the asteroids and puts them at (x0, y0), (x1, y1), ...
     static boolean stop(float... xy) {
         int i = 0;
-        for (BaseGameObject a : list(g.asteroidList)) {
+        for (BaseGameObject a : Player.all(g.asteroidList)) {
             a.xVel = a.yVel = 0;
             if (i < xy.length) { a.xPos = xy[i++]; a.yPos = xy[i++]; }
         }
@@ -51,23 +29,9 @@ public class FlyShootTest {
 
     static void park(float... xy) throws Exception { p.run(() -> stop(xy)); }
 
-    static boolean has(BaseGameObjectList l, Class<?> c) {
-        for (BaseGameObject o : list(l)) if (c.isInstance(o)) return true;
-        return false;
-    }
+    static boolean has(BaseGameObjectList l, Class<?> c) { return !Player.all(l, c).isEmpty(); }
 
-    static int hud(String board) throws Exception {
-        Field f = MiscUI.class.getDeclaredField(board);
-        f.setAccessible(true);
-        return ((MiscNumberFrame)f.get(g.UI)).number;
-    }
-
-    // Holds Space until the hidden ship shows (fire shows it once any respawn delay is over).
-    static void showShip() throws Exception {
-        p.key(VK_SPACE, true);
-        p.waitFor("ship shown", () -> !g.playerObject.hidden, 3000);
-        p.key(VK_SPACE, false);
-    }
+    static int hud(String board) { return ((MiscNumberFrame)Player.field(g.UI, board)).number; }
 
     // Runs the ship's next tick now and returns how far it turned (0..360).
     static float tick(PlayerShip s) throws Exception {
@@ -79,11 +43,11 @@ public class FlyShootTest {
     }
 
     @Test public void spaceShowsTheShipWhichTurnsThrustsAndWraps() throws Exception {
-        newGame();
+        p.newGame();
         park(-0.85f, -0.5f, 0.85f, -0.5f, -0.85f, 0.5f);
         PlayerShip s = g.playerObject;
         assertTrue(p.get(() -> s.hidden));
-        showShip();
+        p.showShip();
         assertTrue(p.get(() -> s.xPos == 0 && s.yPos == 0 && s.fading_in && s.opacity < 255));
         p.waitFor("faded in", () -> !s.fading_in && s.opacity == 255, 4000);
 
@@ -103,7 +67,7 @@ public class FlyShootTest {
         p.key(VK_UP, true);
         p.waitFor("thrust", () -> s.xVel > 0 && !g.playerPuffList.Empty(), 2000);
         p.key(VK_UP, false);
-        BaseGameObject puff = p.get(() -> list(g.playerPuffList).get(0));
+        BaseGameObject puff = p.get(() -> Player.all(g.playerPuffList).get(0));
         assertTrue(p.get(() -> puff instanceof EffectExhaustPuff && puff.xVel < 0 && s.xVel > Math.abs(s.yVel)));
 
         // Too fast is pulled back under the cap; the ship leaves at the right edge, comes in at the left.
@@ -114,13 +78,13 @@ public class FlyShootTest {
     }
 
     @Test public void plasmaShotsSplitAsteroidsAndTheScoreShows() throws Exception {
-        newGame();
+        p.newGame();
         // The first asteroid sits straight ahead of the ship (heading 0 is up).
         park(0, 0.4f, -0.85f, -0.5f, 0.85f, -0.5f);
         float[] shot = new float[3];
         p.key(VK_SPACE, true);
         p.waitFor("shot", () -> {
-            for (BaseGameObject o : list(g.laserList)) {
+            for (BaseGameObject o : Player.all(g.laserList)) {
                 shot[0] = o.xPos; shot[1] = (o.yPos - 0.1f) / 0.05f; shot[2] = o.yVel;
                 return o instanceof WeaponPlasmaShot;
             }
@@ -145,10 +109,10 @@ public class FlyShootTest {
     }
 
     @Test public void hitsCostLivesUntilGameOverAndPointsGiveLives() throws Exception {
-        newGame();
+        p.newGame();
         park(-0.85f, -0.5f, 0.85f, -0.5f, -0.85f, 0.5f);
         PlayerShip s = g.playerObject;
-        showShip();
+        p.showShip();
         p.waitFor("faded in", () -> !s.fading_in, 4000);
 
         // With a shield ball the hit costs the ball, not a life.
@@ -160,7 +124,7 @@ public class FlyShootTest {
         p.run(() -> g.asteroidList.Add(new EnemySmallAsteroid(g, s.xPos, s.yPos)));
         p.waitFor("hit", () -> s.hidden, 2000);
         assertTrue(p.get(() -> s.lives == 4 && hud("lifeBoard") == 4));
-        assertTrue(p.get(() -> list(g.effectList).stream().anyMatch(e -> e instanceof EffectLargeExplosion
+        assertTrue(p.get(() -> Player.all(g.effectList).stream().anyMatch(e -> e instanceof EffectLargeExplosion
             && e.xPos == s.xPos && e.yPos == s.yPos)));
         // Fire brings it back at the centre once the respawn delay is over.
         p.key(VK_SPACE, true);
@@ -182,7 +146,6 @@ public class FlyShootTest {
         p.waitFor("faded in", () -> !s.fading_in, 4000);
         p.run(() -> { g.points = 0; s.lives = 1; g.asteroidList.Add(new EnemySmallAsteroid(g, s.xPos, s.yPos)); });
         p.waitFor("game over", () -> g.gameOver, 2000);
-        assertTrue(p.get(() -> s.lives == 0 && !g.isEnteringName() && list(g.textEffectList).stream().anyMatch(
-            t -> "G A M E  O V E R".equals(((EffectTextObject)t).textString.text))));
+        assertTrue(p.get(() -> s.lives == 0 && !g.isEnteringName() && p.texts().contains("G A M E  O V E R")));
     }
 }

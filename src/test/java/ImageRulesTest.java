@@ -14,8 +14,7 @@ import org.junit.Test;
 import wildtangent.webdriver.WT;
 import wildtangent.webdriver.WTBitmap;
 
-// The image rules of FracMap and UberImage. The plug-in stand-in keeps a bitmap's pixels and mask
-// package-private, so they are read by reflection.
+// The image rules of FracMap and UberImage.
 public class ImageRulesTest {
     static Player p;
     static WT scene;
@@ -28,15 +27,6 @@ public class ImageRulesTest {
     @AfterClass public static void close() throws Exception {
         p.close();
     }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    static int[] pixels(WTBitmap b) throws Exception { return (int[])field(b, "pixels"); }
-    static WTBitmap mask(WTBitmap b) throws Exception { return (WTBitmap)field(b, "opacityMask"); }
 
     // Correlation of the green channels.
     static double correlation(int[] a, int[] b) {
@@ -57,23 +47,23 @@ public class ImageRulesTest {
                 () -> FracMap.GetRoundFractal(scene, 100, 1.5f, false, 0.85),
                 () -> FracMap.GetVerticalFractal(scene, 100, 1.1f, false));
             for (Supplier<WTBitmap> g : generators) {
-                int[] a = pixels(g.get());
+                int[] a = Player.pixels(g.get());
                 assertTrue("not flat", a.length == 100 * 100 && Arrays.stream(a).distinct().count() > 50);
-                assertArrayEquals("same seeds, same picture", a, pixels(g.get()));
+                assertArrayEquals("same seeds, same picture", a, Player.pixels(g.get()));
             }
             // Round and vertical fractals fade out toward the corners / the top and bottom rows.
-            int[] round = pixels(generators.get(3).get()), vertical = pixels(generators.get(4).get());
+            int[] round = Player.pixels(generators.get(3).get()), vertical = Player.pixels(generators.get(4).get());
             assertEquals(0xFF000000, round[0]);
             assertEquals(0xFF000000, round[round.length - 1]);
             for (int x = 0; x < 100; x++) assertEquals(0xFF000000, vertical[x] | vertical[99 * 100 + x]);
 
             // A seed gives its picture again after another seed was used; another seed another one.
             FracMap.SetRandomSeed(1097621152L);
-            int[] stars = pixels(FracMap.GetStarBitmapEx(scene, 64));
+            int[] stars = Player.pixels(FracMap.GetStarBitmapEx(scene, 64));
             FracMap.SetRandomSeed(5L);
-            assertFalse(Arrays.equals(stars, pixels(FracMap.GetStarBitmapEx(scene, 64))));
+            assertFalse(Arrays.equals(stars, Player.pixels(FracMap.GetStarBitmapEx(scene, 64))));
             FracMap.SetRandomSeed(1097621152L);
-            assertArrayEquals(stars, pixels(FracMap.GetStarBitmapEx(scene, 64)));
+            assertArrayEquals(stars, Player.pixels(FracMap.GetStarBitmapEx(scene, 64)));
 
             // Episode 1's planet texture and its mask, made from one seed, line up.
             FracMap.SetRandomSeed(42L);
@@ -81,12 +71,12 @@ public class ImageRulesTest {
             FracMap.SetColor2(255, 255, 255);
             FracMap.SetRoughnessFactor(0.9f);
             FracMap.SetSmoothFactor(0.94f);
-            int[] tex = pixels(FracMap.GetBitmap(scene, 256));
+            int[] tex = Player.pixels(FracMap.GetBitmap(scene, 256));
             FracMap.SetRandomSeed(42L);
             FracMap.SetSmoothFactor(0.9f);
             FracMap.SetColor1(0, 0, 0);
             FracMap.SetColor2(200, 200, 200);
-            assertTrue(correlation(tex, pixels(FracMap.GetBitmap(scene, 256))) > 0.99);
+            assertTrue(correlation(tex, Player.pixels(FracMap.GetBitmap(scene, 256))) > 0.99);
             return null;
         });
     }
@@ -115,12 +105,12 @@ public class ImageRulesTest {
             assertEquals(rgb(0, 0, 255), u[0].pixels[2] & 0xFFFF00FF);
             assertArrayEquals(new int[] { rgb(80, 0, 0), rgb(200, 0, 0), rgb(255, 0, 0) }, u[1].pixels);
             assertArrayEquals(new int[] { rgb(80, 80, 80), rgb(200, 0, 0), rgb(255, 255, 255) }, u[2].pixels);
-            for (UberImage i : u) assertArrayEquals("the bitmap shows the tint", i.pixels, pixels(i.GetBitmap(scene)));
+            for (UberImage i : u) assertArrayEquals("the bitmap shows the tint", i.pixels, Player.pixels(i.GetBitmap(scene)));
             // The mask is made from the tinted pixels: the red the player's tint removed is clear.
-            assertEquals(0, pixels(mask(u[0].GetBitmap(scene)))[1] & 0xFFFFFF);
-            assertNotEquals(0, pixels(mask(u[1].GetBitmap(scene)))[1] & 0xFFFFFF);
+            assertEquals(0, Player.pixels(Player.mask(u[0].GetBitmap(scene)))[1] & 0xFFFFFF);
+            assertNotEquals(0, Player.pixels(Player.mask(u[1].GetBitmap(scene)))[1] & 0xFFFFFF);
             // Brightness x intensity: grey 80 x 1.5, white clamped.
-            int[] m = pixels(mask(u[2].GetBitmap(scene)));
+            int[] m = Player.pixels(Player.mask(u[2].GetBitmap(scene)));
             assertEquals(rgb(120, 120, 120), m[0]);
             assertEquals(rgb(255, 255, 255), m[2]);
             return null;
@@ -140,14 +130,14 @@ public class ImageRulesTest {
                 assertTrue(u.isLoaded(scene));
                 assertNotNull(u.GetBitmap(scene));
                 // planetringmask is itself a mask; every other image carries one.
-                if (u != d.planetRingAlphaTex) assertNotNull(mask(u.GetBitmap(scene)));
+                if (u != d.planetRingAlphaTex) assertNotNull(Player.mask(u.GetBitmap(scene)));
             }
             for (int i = 0; i < 7; i++) {
                 assertNotSame(d.bloodSplatTex[i].pixels, d.bossBloodSplatTex[i].pixels);
                 assertNotSame(d.bloodSplatDieTex[i].GetBitmap(scene), d.bossBloodSplatDieTex[i].GetBitmap(scene));
             }
             // The cord mask, made from FracMap's defaults, is the cord texture's size.
-            assertEquals(d.cordTex.getWidth(), mask(d.cordTex).getWidth());
+            assertEquals(d.cordTex.getWidth(), Player.mask(d.cordTex).getWidth());
             return null;
         });
     }

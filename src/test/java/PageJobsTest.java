@@ -1,10 +1,8 @@
-import static java.awt.event.MouseEvent.*;
 import static org.junit.Assert.*;
 
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.*;
@@ -37,17 +35,6 @@ public class PageJobsTest {
         return b.toString();
     }
 
-    // A private field the game shows no other way (read it on the event thread).
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException x) {
-            throw new RuntimeException(x);
-        }
-    }
-
     // A page from the web/ folder (file:). The menu test quits it, so it runs last (name order).
     @FixMethodOrder(MethodSorters.NAME_ASCENDING)
     public static class FilePage {
@@ -64,25 +51,12 @@ public class PageJobsTest {
             if (p != null) p.close();
         }
 
-        // Press the top-left button, drag (button held) through the points x, y, ..., release at the last.
-        static void menu(int... xy) throws Exception {
-            p.mouse(MOUSE_MOVED, 10, 85);
-            p.mouse(MOUSE_PRESSED, 10, 85);
-            for (int i = 0; i < xy.length; i += 2) p.mouse(MOUSE_PRESSED, xy[i], xy[i + 1]);
-            p.mouse(MOUSE_RELEASED, xy[xy.length - 2], xy[xy.length - 1]);
-        }
-
-        // Rows are 14 px tall below the menu's 37 px header (y 116 on).
-        static void row(int r) throws Exception {
-            menu(10, 123 + 14 * r);
-        }
-
         static boolean errorReported() throws Exception {
-            return p.get(() -> (Boolean)field(p.game, "error_one"));
+            return p.get(() -> (Boolean)Player.field(p.game, "error_one"));
         }
 
         static int state(AdWatcher a) {
-            return (Integer)field(a, "m_AdState");
+            return (Integer)Player.field(a, "m_AdState");
         }
 
         // One frame of ms for the ad watcher; its fade state after it (-1 out, 1 in, 0 shown).
@@ -115,7 +89,7 @@ public class PageJobsTest {
         @Test
         public void adAndIdImagesShowTheAdChangesAndClicksOpenTheirLinks() throws Exception {
             AdWatcher ad = p.get(() -> p.game.UI.ad);
-            WTDrop drop = p.get(() -> (WTDrop)field(ad, "m_Drop"));
+            WTDrop drop = p.get(() -> (WTDrop)Player.field(ad, "m_Drop"));
             // Read once, decoded into a bitmap of its own size, faded in to full size.
             p.waitFor("ad faded in", () -> ad.GetAdCount() == 1 && drop.getBitmap() != null
                 && drop.getBitmap().getWidth() == 468 && drop.getWidth() == 468 && drop.getHeight() == 60
@@ -160,14 +134,12 @@ public class PageJobsTest {
             // A restart rebuilds the level's scenery within frames; a player's next pick comes later.
             Step restarted = () -> p.waitFor("scenery", () -> p.game.data.starFieldBitmap != null, 5000);
             String out = printed(() -> {
-                p.key(KeyEvent.VK_SPACE, true);
-                p.waitFor("level 1", () -> p.game.level == 1 && !p.game.asteroidList.Empty(), 5000);
-                p.key(KeyEvent.VK_SPACE, false);
+                p.fireUntil("level 1", () -> p.game.level == 1 && !p.game.asteroidList.Empty());
                 p.run(() -> {
                     p.game.points = 700;
                     p.game.playerObject.lives = 1;
                 });
-                row(0);
+                p.menuRow(0);
                 assertTrue(p.get(() -> p.game.points == 0 && p.game.playerObject.lives == 5
                     && p.game.playerObject.hidden));
                 restarted.run();
@@ -175,20 +147,20 @@ public class PageJobsTest {
                 for (int k = 0; k < 3; k++) {
                     p.run(() -> p.game.points = 500);
                     // Row 1 shows the difficulty list to its right (x 128-256, rows from y 132).
-                    menu(10, 137, 140, 139 + 14 * k);
+                    p.menu(10, 137, 140, 139 + 14 * k);
                     assertEquals(speeds[k], p.game.speed_comp, 0f);
                     assertEquals(0, p.game.points);
                     restarted.run();
                 }
-                row(2);
-                assertTrue(p.get(() -> (Boolean)field(p.game, "showingHiscores")));
+                p.menuRow(2);
+                assertTrue(p.get(() -> (Boolean)Player.field(p.game, "showingHiscores")));
                 p.click(320, 400);
-                assertFalse(p.get(() -> (Boolean)field(p.game, "showingHiscores")));
-                row(3);
+                assertFalse(p.get(() -> (Boolean)Player.field(p.game, "showingHiscores")));
+                p.menuRow(3);
                 assertTrue(p.get(() -> p.game.scene.getInitStatus(5)));
-                row(3);
+                p.menuRow(3);
                 assertFalse(p.get(() -> p.game.scene.getInitStatus(5)));
-                for (int r = 4; r <= 8; r++) row(r);
+                for (int r = 4; r <= 8; r++) p.menuRow(r);
                 assertTrue(p.get(() -> !p.game.use_sound && p.game.stereo_effect == 0 && !p.game.use_3d
                     && p.game.use_lighting));
                 assertFalse(errorReported());
@@ -196,7 +168,7 @@ public class PageJobsTest {
             assertTrue(out.contains("open: help/help.html"));
             // Job 15: a file: page sends no usage report (new game and full screen report).
             assertFalse(out.contains("readFile"));
-            row(9);
+            p.menuRow(9);
             assertFalse(p.page.frame.isDisplayable());
             assertNull(p.game.scene);
             // A render event already queued when the page closed is ignored.

@@ -1,7 +1,6 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -13,44 +12,18 @@ public class PauseCreditsCheatTest {
     static Main game;
     static TWTIO io;
 
-    // The placeholder font is blank: glyph g (12 a row, 10x10) is painted in blue g + 1, so what a
-    // text's drop shows can be read.
     @BeforeClass public static void open() throws Exception {
         p = Player.loaded();
         game = p.game;
-        io = p.get(() -> (TWTIO)field(game, "io"));
-        p.run(() -> {
-            for (int g = 0; g < 96; g++) {
-                game.data.letterTex.setDrawColor(0, 0, g + 1);
-                game.data.letterTex.drawFillRect(g % 12 * 10, g / 12 * 10, 10, 10);
-            }
-        });
+        io = p.get(() -> (TWTIO)Player.field(game, "io"));
+        p.paintFonts();
     }
     @AfterClass public static void close() throws Exception { p.close(); }
 
-    // A fresh game at level 1, not paused nor cheating (after a failed test too). ResetGame needs
-    // the level's scenery, which level 1 builds again.
+    // A fresh game at level 1, not paused nor cheating (after a failed test too).
     @Before public void reset() throws Exception {
-        p.waitFor("scenery", () -> game.data.starFieldBitmap != null, 5000);
-        p.run(() -> { game.pause = game.cheat_mode = false; game.HideCredits(); game.ResetGame(); });
-        p.waitFor("level 1", () -> game.data.starFieldBitmap != null && !game.asteroidList.Empty(), 5000);
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    // The text a MiscTextString shows on the camera, read from its drop's pixels (null if none).
-    static String shown(MiscTextString t) throws Exception {
-        return p.get(() -> {
-            if (t.drop == null) return null;
-            int[] px = (int[])field(t.drop.getBitmap(), "pixels");
-            StringBuilder s = new StringBuilder();
-            for (int x = 0; x < t.drop.getBitmap().getWidth(); x += 10) s.append((char)((px[x] & 0xFF) + 31));
-            return s.toString();
-        });
+        p.run(() -> { game.pause = game.cheat_mode = false; game.HideCredits(); });
+        p.newGame();
     }
 
     @Test public void pauseActsOnReleaseAndStopsPlayUntilPausedAgain() throws Exception {
@@ -59,25 +32,25 @@ public class PauseCreditsCheatTest {
         p.key(VK_PAUSE, false);
         assertTrue(p.get(() -> game.pause));
         MiscTextString paused = p.get(() -> io.pauseString);
-        assertEquals("Paused", shown(paused));
+        assertEquals("Paused", p.shown(paused));
         // The game clock stops, so wall time is waited here.
         long t = p.get(() -> game.current_running_time);
         Thread.sleep(200);
         assertEquals(t, (long)p.get(() -> game.current_running_time));
         p.tap(VK_PAUSE);
         assertFalse(p.get(() -> game.pause));
-        assertNull(shown(paused));
+        assertNull(p.shown(paused));
         p.play(100);
     }
 
     @Test public void creditsShowOnYUntilAClick() throws Exception {
         p.tap(VK_Y);
-        MiscTextString[] credits = p.get(() -> (MiscTextString[])field(game, "credits"));
-        assertEquals("C R E D I T S", shown(credits[0]));
-        assertEquals("Click to Hide Credits", shown(credits[11]));
+        MiscTextString[] credits = p.get(() -> (MiscTextString[])Player.field(game, "credits"));
+        assertEquals("C R E D I T S", p.shown(credits[0]));
+        assertEquals("Click to Hide Credits", p.shown(credits[11]));
         p.click(320, 240);
-        assertNull(p.get(() -> field(game, "credits")));
-        assertNull(shown(credits[0]));
+        assertNull(p.get(() -> Player.field(game, "credits")));
+        assertNull(p.shown(credits[0]));
     }
 
     @Test public void cheatCodeTogglesAndItsKeysGiveShieldGunsAndLevelWarp() throws Exception {
@@ -89,7 +62,7 @@ public class PauseCreditsCheatTest {
         p.tap(VK_I, VK_D, VK_D, VK_Q, VK_D);
         assertTrue(p.get(() -> game.cheat_mode));
         MiscTextString text = p.get(() -> io.godMode);
-        assertEquals("Degreeless mode on!", shown(text));
+        assertEquals("Degreeless mode on!", p.shown(text));
         p.tap(VK_0);
         assertEquals(1, (int)p.get(() -> ship.activeShieldBalls));
         for (int gun = 0; gun < 5; gun++) {
@@ -102,7 +75,7 @@ public class PauseCreditsCheatTest {
 
         p.tap(VK_I, VK_D, VK_D, VK_Q, VK_D, VK_0);
         assertFalse(p.get(() -> game.cheat_mode));
-        assertNull(shown(text));
+        assertNull(p.shown(text));
         assertEquals(1, (int)p.get(() -> ship.activeShieldBalls));
     }
 }

@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+
 import java.awt.EventQueue;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -6,8 +8,12 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import wildtangent.webdriver.WTBitmap;
 
 // Plays the game as a player does: the page stand-in starts the applet, keys and the mouse go in
 // through the listeners that the web driver stand-in put on the applet, and render events run the
@@ -104,6 +110,123 @@ class Player {
         mouse(MouseEvent.MOUSE_PRESSED, x, y);
         mouse(MouseEvent.MOUSE_RELEASED, x, y);
     }
+
+    // Presses the top-left menu button, drags (button held) through the points x, y, ... and releases
+    // at the last.
+    void menu(int... xy) throws Exception {
+        mouse(MouseEvent.MOUSE_MOVED, 10, 85);
+        mouse(MouseEvent.MOUSE_PRESSED, 10, 85);
+        for (int i = 0; i < xy.length; i += 2) mouse(MouseEvent.MOUSE_PRESSED, xy[i], xy[i + 1]);
+        mouse(MouseEvent.MOUSE_RELEASED, xy[xy.length - 2], xy[xy.length - 1]);
+    }
+
+    // Releases on a menu row: rows are 14 px tall below the menu's 37 px header (y 116 on).
+    void menuRow(int row) throws Exception {
+        menu(10, 123 + 14 * row);
+    }
+
+    // The level has finished its set-up (an episode's first level takes three frames) and spawned.
+    void waitForLevel(int level) throws Exception {
+        waitFor("level " + level, () -> game.level == level && game.levelList.loadStage == 0
+            && !game.asteroidList.Empty(), 20000);
+    }
+
+    // A new game, as the menu starts one, once the level's scenery is there (ResetGame tears it down
+    // and fails without it); waits until level 1 has spawned.
+    void newGame() throws Exception {
+        waitFor("scenery", () -> game.data.starFieldBitmap != null, 5000);
+        run(() -> game.ResetGame());
+        waitForLevel(1);
+    }
+
+    // The level-warp power-up's path: the enemies of the level before go and the next frame starts it.
+    void warp(int level) throws Exception {
+        run(() -> {
+            game.level = level - 1;
+            game.LevelWarp();
+        });
+        waitForLevel(level);
+    }
+
+    // Fires (Space held) until done.
+    void fireUntil(String what, BooleanSupplier done) throws Exception {
+        key(KeyEvent.VK_SPACE, true);
+        waitFor(what, done, 5000);
+        key(KeyEvent.VK_SPACE, false);
+    }
+
+    // Holds Space until the hidden ship shows (fire shows it once any respawn delay is over).
+    void showShip() throws Exception {
+        fireUntil("ship shown", () -> !game.playerObject.hidden);
+    }
+
+    // The placeholder fonts are blank: glyph g of the letter font (12 a row, 10x10) and digit d of the
+    // number font (8x10) are painted in blue g + 1 and d + 1, so what a drop shows can be read.
+    void paintFonts() throws Exception {
+        run(() -> {
+            for (int g = 0; g < 96; g++) paint(game.data.letterTex, g, g % 12 * 10, g / 12 * 10, 10);
+            for (int d = 0; d < 10; d++) paint(game.data.numbersTex, d, d * 8, 0, 8);
+        });
+    }
+
+    static void paint(WTBitmap b, int n, int x, int y, int w) { b.setDrawColor(0, 0, n + 1); b.drawFillRect(x, y, w, 10); }
+
+    // The text a MiscTextString shows on the camera, read from its drop's pixels (null if none).
+    String shown(MiscTextString t) throws Exception {
+        return get(() -> {
+            if (t.drop == null) return null;
+            int[] px = pixels(t.drop.getBitmap());
+            StringBuilder s = new StringBuilder();
+            for (int x = 0; x < t.drop.getBitmap().getWidth(); x += 10) s.append((char)((px[x] & 0xFF) + 31));
+            return s.toString();
+        });
+    }
+
+    // The texts on screen (event thread only).
+    List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (EffectTextObject t : all(game.textEffectList, EffectTextObject.class)) out.add(t.textString.text);
+        return out;
+    }
+
+    // Velocity along the line from the object to the player's ship (event thread only).
+    void assertAimsAtShip(BaseGameObject o) {
+        float dx = game.playerObject.xPos - o.xPos, dy = game.playerObject.yPos - o.yPos;
+        float d = (float)Math.hypot(dx, dy), v = (float)Math.hypot(o.xVel, o.yVel);
+        assertEquals(1, (o.xVel * dx + o.yVel * dy) / (d * v), 0.001);
+    }
+
+    // A private field of o's class or a superclass, which the game or the plug-in stand-in shows no
+    // other way (read it on the event thread).
+    static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) { // in a superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + o.getClass());
+    }
+
+    // The objects of a game list (its root is private), all or those of one class (event thread only).
+    static List<BaseGameObject> all(BaseGameObjectList l) {
+        return all(l, BaseGameObject.class);
+    }
+
+    static <T> List<T> all(BaseGameObjectList l, Class<T> c) {
+        List<T> out = new ArrayList<>();
+        for (BaseGameObject o = (BaseGameObject)field(l, "pRoot"); o != null; o = o.next)
+            if (c.isInstance(o)) out.add(c.cast(o));
+        return out;
+    }
+
+    // A plug-in bitmap's pixels and opacity mask, which the stand-in keeps package-private.
+    static int[] pixels(WTBitmap b) { return (int[])field(b, "pixels"); }
+    static WTBitmap mask(WTBitmap b) { return (WTBitmap)field(b, "opacityMask"); }
 
     void close() throws Exception {
         page.close();

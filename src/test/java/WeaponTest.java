@@ -1,8 +1,6 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.*;
 
@@ -25,8 +23,8 @@ public class WeaponTest {
     // Level 1 with only the objects a test places: the ship shown at the centre (heading 0, basic
     // gun) and a frozen asteroid far off the field, so the level does not end.
     @Before public void arena() throws Exception {
-        if (p.get(() -> g.level != 1)) p.run(() -> g.ResetGame());
-        p.waitFor("level 1", () -> g.level == 1 && g.levelList.loadStage == 0 && !g.asteroidList.Empty(), 20000);
+        if (p.get(() -> g.level != 1)) p.newGame();
+        else p.waitForLevel(1);
         p.run(() -> {
             for (BaseGameObjectList l : new BaseGameObjectList[] {g.asteroidList, g.laserList, g.powerupList,
                     g.persistantObjects, g.neutralObjects, g.enemyProjectiles, g.textEffectList}) l.Kill();
@@ -48,38 +46,9 @@ public class WeaponTest {
         return o;
     }
 
-    // The objects of a game list (its root is private, so read by reflection)
-    static List<BaseGameObject> all(BaseGameObjectList l) {
-        List<BaseGameObject> out = new ArrayList<>();
-        for (BaseGameObject o = (BaseGameObject)field(l, "pRoot"); o != null; o = o.next) out.add(o);
-        return out;
-    }
-
-    static <T> List<T> of(BaseGameObjectList l, Class<T> c) {
-        List<T> out = new ArrayList<>();
-        for (BaseGameObject o : all(l)) if (c.isInstance(o)) out.add(c.cast(o));
-        return out;
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static List<String> texts() {
-        List<String> out = new ArrayList<>();
-        for (EffectTextObject t : of(g.textEffectList, EffectTextObject.class)) out.add(t.textString.text);
-        return out;
-    }
-
     // The HUD shows the icon of this gun
     void assertHudGun(int gun) throws Exception {
-        assertTrue(p.get(() -> ((wildtangent.webdriver.WTDrop)field(g.UI, "currentSpecial")).getBitmap() == g.data.weapIcons[gun]));
+        assertTrue(p.get(() -> ((wildtangent.webdriver.WTDrop)Player.field(g.UI, "currentSpecial")).getBitmap() == g.data.weapIcons[gun]));
     }
 
     // Presses X once the cooldown is over and holds it until the condition holds.
@@ -93,20 +62,18 @@ public class WeaponTest {
     @Test public void shotEnemyDropsPowerUpAndTripleShotFiresUntilAmmoRunsOutThenBasicGunReturns() throws Exception {
         // A power-up drifts diagonally toward the centre, so the carrier sits on the diagonal
         p.run(() -> { add(new EnemySmallAsteroid(g, 0.2f, 0.2f, 1)); s.turnAngle = 45; });
-        p.key(VK_SPACE, true);
-        p.waitFor("shot", () -> !g.laserList.Empty(), 3000);
-        p.key(VK_SPACE, false);
-        BaseGameObject shot = p.get(() -> all(g.laserList).get(0));
+        p.fireUntil("shot", () -> !g.laserList.Empty());
+        BaseGameObject shot = p.get(() -> Player.all(g.laserList).get(0));
         p.waitFor("carrier shot down", () -> !g.powerupList.Empty(), 3000);
-        assertFalse("the shot dies on its hit", p.get(() -> all(g.laserList).contains(shot)));
+        assertFalse("the shot dies on its hit", p.get(() -> Player.all(g.laserList).contains(shot)));
         p.waitFor("triple shot picked up", () -> s.specialGun == 1, 15000);
         assertEquals(30, (int)p.get(() -> s.ammo));
-        assertTrue(p.get(() -> texts().contains("Picked up Triple Shot") && g.powerupList.Empty()));
+        assertTrue(p.get(() -> p.texts().contains("Picked up Triple Shot") && g.powerupList.Empty()));
         assertHudGun(1);
 
         pressX("triple shot", () -> s.ammo == 29);
         float[] dirs = p.get(() -> {
-            List<WeaponTriplePlasmaShot> l = of(g.laserList, WeaponTriplePlasmaShot.class);
+            List<WeaponTriplePlasmaShot> l = Player.all(g.laserList, WeaponTriplePlasmaShot.class);
             float[] d = new float[l.size()];
             for (int i = 0; i < d.length; i++) d[i] = l.get(i).direction;
             java.util.Arrays.sort(d);
@@ -122,7 +89,7 @@ public class WeaponTest {
 
         // X now fires the basic gun
         p.waitFor("old shots gone", () -> g.laserList.Empty(), 3000);
-        pressX("plasma shot", () -> of(g.laserList, WeaponPlasmaShot.class).size() == 1);
+        pressX("plasma shot", () -> Player.all(g.laserList, WeaponPlasmaShot.class).size() == 1);
 
         // A plasma shot leaves the muzzle, 0.1 ahead of the ship, at the ship's velocity plus 0.05
         // along the heading
@@ -133,7 +100,7 @@ public class WeaponTest {
             s.fire = true;
             s.ApplyWeapons();
             s.fire = false;
-            WeaponPlasmaShot w = of(g.laserList, WeaponPlasmaShot.class).get(0);
+            WeaponPlasmaShot w = Player.all(g.laserList, WeaponPlasmaShot.class).get(0);
             return new float[] {w.direction, w.xPos, w.yPos, w.xVel, w.yVel};
         });
         assertArrayEquals(new float[] {90, 0.4f, -0.2f, 0.06f, 0.02f}, muzzle, 0.0001f);
@@ -144,17 +111,17 @@ public class WeaponTest {
         BaseAsteroid target = p.get(() -> add(new EnemySmallAsteroid(g, 0.5f, 0.3f)));
         p.run(() -> s.PickupGun(2));
         pressX("missile", () -> s.ammo == 29);
-        assertEquals(1, (int)p.get(() -> of(g.laserList, WeaponSeekingPlasmaShot.class).size()));
-        p.waitFor("missile hit", () -> !all(g.asteroidList).contains(target), 5000);
+        assertEquals(1, (int)p.get(() -> Player.all(g.laserList, WeaponSeekingPlasmaShot.class).size()));
+        p.waitFor("missile hit", () -> !Player.all(g.asteroidList).contains(target), 5000);
 
         // Mines: a second pick-up of the same gun adds its ammo; the dropped mine, the ship gone,
         // blows up an asteroid beside it
         p.run(() -> { s.PickupGun(3); s.PickupGun(3); });
         assertEquals(40, (int)p.get(() -> s.ammo));
         pressX("mine", () -> s.ammo == 39);
-        WeaponPlasmaMine mine = p.get(() -> of(g.laserList, WeaponPlasmaMine.class).get(0));
+        WeaponPlasmaMine mine = p.get(() -> Player.all(g.laserList, WeaponPlasmaMine.class).get(0));
         BaseAsteroid near = p.get(() -> { s.Hide(); return add(new EnemySmallAsteroid(g, 0.0f, 0.07f)); });
-        p.waitFor("mine blew up the asteroid", () -> !all(g.asteroidList).contains(near) && !all(g.laserList).contains(mine), 5000);
+        p.waitFor("mine blew up the asteroid", () -> !Player.all(g.asteroidList).contains(near) && !Player.all(g.laserList).contains(mine), 5000);
 
         // Chain gun: held X fires on every other tick, and only the ticks that fire cost ammo
         BaseAsteroid right = p.get(() -> {
@@ -166,8 +133,8 @@ public class WeaponTest {
         });
         p.key(VK_X, true);
         p.waitFor("rounds", () -> s.ammo <= 147, 3000);
-        int[] n = p.get(() -> new int[] {150 - s.ammo, of(g.laserList, WeaponChainGunBullet.class).size()});
-        p.waitFor("chain gun hit", () -> !all(g.asteroidList).contains(right), 3000);
+        int[] n = p.get(() -> new int[] {150 - s.ammo, Player.all(g.laserList, WeaponChainGunBullet.class).size()});
+        p.waitFor("chain gun hit", () -> !Player.all(g.asteroidList).contains(right), 3000);
         p.key(VK_X, false);
         assertEquals(n[0], n[1]);
         // Running dry with the flame on gives back the basic gun
@@ -199,7 +166,7 @@ public class WeaponTest {
         assertTrue(steps >= 1);
         assertEquals(a[1] + steps * a[3], b[1], 0.0001f);
         assertEquals(a[2] + steps * a[4], b[2], 0.0001f);
-        p.waitFor("shot off the edge removed", () -> !all(g.laserList).contains(shot), 3000);
+        p.waitFor("shot off the edge removed", () -> !Player.all(g.laserList).contains(shot), 3000);
 
         // A missile flying up turns left to the nearer asteroid, not right to the farther one
         p.run(() -> d.Die());
@@ -208,8 +175,8 @@ public class WeaponTest {
         WeaponSeekingPlasmaShot missile = p.get(() -> add(new WeaponSeekingPlasmaShot(g, 0f, -0.3f, 0f)));
         p.waitFor("missile turning", () -> missile.direction != 0, 3000);
         assertTrue(p.get(() -> missile.direction < 0));
-        p.waitFor("missile hit", () -> !all(g.asteroidList).contains(near), 5000);
-        assertTrue(p.get(() -> all(g.asteroidList).contains(far)));
+        p.waitFor("missile hit", () -> !Player.all(g.asteroidList).contains(near), 5000);
+        assertTrue(p.get(() -> Player.all(g.asteroidList).contains(far)));
     }
 
     @Test public void everyPickUpAppliesItsEffectAndShowsItsText() throws Exception {
@@ -221,7 +188,7 @@ public class WeaponTest {
             p.run(() -> g.powerupList.Add(new MiscPowerUp(g, type, 0.01f, 0.01f)));
             p.waitFor("pick-up " + type, () -> g.powerupList.Empty(), 5000);
             int[] after = p.get(() -> new int[] {g.points, s.lives, s.specialGun, s.ammo, s.activeShieldBalls});
-            assertTrue(p.get(() -> texts().contains("Picked up " + text[type])));
+            assertTrue(p.get(() -> p.texts().contains("Picked up " + text[type])));
             if (type <= 4) {
                 assertArrayEquals(new int[] {type, ammo[type]}, new int[] {after[2], after[3]});
                 assertHudGun(type);
