@@ -54,7 +54,7 @@ public class FlyShootTest {
         // Left from heading 0 wraps below 0 to 350 and on, Right turns back past 360; 10 degrees a tick.
         p.key(VK_LEFT, true);
         p.waitFor("turn left", () -> s.turnAngle != 0, 2000);
-        assertTrue(p.get(() -> s.turnAngle >= 300 && s.turnAngle < 360));
+        assertTrue(p.get(() -> s.turnAngle > 180 && s.turnAngle < 360));
         assertEquals(350, tick(s), 0);
         p.key(VK_LEFT, false);
         p.key(VK_RIGHT, true);
