@@ -152,6 +152,10 @@ public class PageJobsTest {
                     assertEquals(0, p.game.points);
                     restarted.run();
                 }
+                // The closed menu takes no more picks: a click where the list was changes nothing.
+                p.run(() -> p.game.points = 500);
+                p.click(150, 140);
+                assertTrue(p.get(() -> p.game.speed_comp == 0.95f && p.game.points == 500));
                 p.menuRow(2);
                 assertTrue(p.get(() -> (Boolean)Player.field(p.game, "showingHiscores")));
                 p.click(320, 400);
