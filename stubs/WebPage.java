@@ -31,7 +31,7 @@ public class WebPage extends JSObject implements AppletStub
     private static final Pattern OPEN = Pattern.compile("window\\.open\\(\\s*'((?:[^'\\\\]|\\\\.)*)'");
 
     public final Main applet = new Main();
-    public final Frame frame = new Frame("SpaceRocks");
+    public final Frame frame = new Frame();
 
     private final Map<String, String> params = new HashMap<>();
     private final Properties cookies = new Properties();
@@ -80,7 +80,6 @@ public class WebPage extends JSObject implements AppletStub
     private WebPage(String[] args, boolean exitOnClose)
     {
         this.exitOnClose = exitOnClose;
-        params.put("product", "SpaceRocks");
         params.put("version", "1.0");
         params.put("adsource", "ads/ad.png");
         params.put("adtarget", "ads/ad.html");

@@ -2,8 +2,8 @@ import wildtangent.webdriver.WTContainer;
 
 /**
  * One of the boss's four eyes, held on a cord. It opens and closes in turn, and while open it
- * looks at the player and fires. Only the player's side can hurt it; it bleeds like the amoeba,
- * with the boss's red splats.
+ * looks at the player and fires. Any shot but its own kind of bullet hurts it; it bleeds like the
+ * amoeba, with the boss's red splats.
  */
 class EnemyEyeball extends BaseAsteroid
 {
@@ -18,8 +18,8 @@ class EnemyEyeball extends BaseAsteroid
 	{
 		if(nextUpdateTime < time)
 		{
-			// A full turn of the phase takes 180 ticks (5.4 s); the eye is open for the first
-			// half, so the pairs started 180 apart take turns.
+			// A full turn of the phase takes 180 ticks; the eye is open for the first half, so the
+			// pairs started 180 apart take turns.
 			phase += 2;
 			if(phase >= 360)
 				phase -= 360;

@@ -5,11 +5,6 @@ class EnemyMediumAsteroid extends BaseAsteroid
 		super(main);
 	}
 
-	public EnemyMediumAsteroid(Main main, float x_begin, float y_begin)
-	{
-		this(main, x_begin, y_begin, 0);
-	}
-
 	public EnemyMediumAsteroid(Main main, float x_begin, float y_begin, int powerup)
 	{
 		super(main);

@@ -16,7 +16,6 @@ class EnemyShip extends BaseAsteroid
 	float[] trailX, trailY, trailA;
 	int trailPos;
 	long nextFireTime;
-	private boolean reported;
 
 	public void Update(long time)
 	{
@@ -136,18 +135,12 @@ class EnemyShip extends BaseAsteroid
 		pMain.main.asteroidList.Del(this);
 	}
 
-	/**
-	 * Each segment reports once, whether it died or its list was killed (new game, warp); the
-	 * level adds 3 a ship.
-	 */
+	// Each segment reports, whether it died or its list was killed (new game, warp); the level
+	// adds 3 a ship.
 	void RemoveSelf()
 	{
 		super.RemoveSelf();
-		if(!reported)
-		{
-			reported = true;
-			pMain.main.levelList.EnemyShipDestroyed();
-		}
+		pMain.main.levelList.EnemyShipDestroyed();
 	}
 
 	public void cleanup()

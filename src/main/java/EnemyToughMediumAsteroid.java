@@ -5,11 +5,6 @@ class EnemyToughMediumAsteroid extends BaseAsteroid
 		super(main);
 	}
 
-	public EnemyToughMediumAsteroid(Main main, float x_begin, float y_begin)
-	{
-		this(main, x_begin, y_begin, 0);
-	}
-
 	public EnemyToughMediumAsteroid(Main main, float x_begin, float y_begin, int powerup)
 	{
 		super(main);

@@ -2,8 +2,6 @@ import wildtangent.webdriver.WTContainer;
 
 class EnemyTrackingMine extends BaseAsteroid
 {
-	private boolean reported;
-
 	public void Update(long time)
 	{
 		if(nextUpdateTime < time)
@@ -58,17 +56,11 @@ class EnemyTrackingMine extends BaseAsteroid
 		pMain.main.asteroidList.Del(this);
 	}
 
-	/**
-	 * Reports to the level list once, whether it died or its list was killed (new game, warp),
-	 * so the mine count stays right.
-	 */
+	// Reports to the level list, whether it died or its list was killed (new game, warp), so the
+	// mine count stays right.
 	void RemoveSelf()
 	{
 		super.RemoveSelf();
-		if(!reported)
-		{
-			reported = true;
-			pMain.main.levelList.TrackingMineDestroyed();
-		}
+		pMain.main.levelList.TrackingMineDestroyed();
 	}
 }

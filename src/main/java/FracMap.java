@@ -48,7 +48,7 @@ public class FracMap {
 
     /** Colour 1 where the fractal is low, colour 2 where it is high. */
     public static WTBitmap GetBitmap(WT scene, int size) {
-        return GetFaded(scene, size, 0, 1.0f, false, 1.0);
+        return GetFaded(scene, size, 0, 1.0f, 1.0);
     }
 
     /**
@@ -96,20 +96,20 @@ public class FracMap {
     /**
      * The GetBitmap fractal, scaled by a fade that is 1 at the centre and 0 at d times the
      * half-size from it (0.85: the fade ends a little inside the edge), then by the intensity f
-     * and clamped (1.5: the inner third stays full). b inverts the fade (clear centre, full
-     * edge). Used as a soft round opacity mask.
+     * and clamped (1.5: the inner third stays full). b changes nothing (every caller passes
+     * false). Used as a soft round opacity mask.
      */
     public static WTBitmap GetRoundFractal(WT scene, int size, float f, boolean b, double d) {
-        return GetFaded(scene, size, 1, f, b, d);
+        return GetFaded(scene, size, 1, f, d);
     }
 
     /** As GetRoundFractal, but the fade runs from the middle row to the top and bottom edges. */
     public static WTBitmap GetVerticalFractal(WT scene, int size, float f, boolean b) {
-        return GetFaded(scene, size, 2, f, b, 1.0);
+        return GetFaded(scene, size, 2, f, 1.0);
     }
 
     // fade: 0 none, 1 round, 2 vertical.
-    private static WTBitmap GetFaded(WT scene, int size, int fade, float f, boolean b, double d) {
+    private static WTBitmap GetFaded(WT scene, int size, int fade, float f, double d) {
         float[] v = Plasma(m_Seed, size);
         int[] argb = new int[size * size];
         float c = (size - 1) / 2.0f;
@@ -120,7 +120,7 @@ public class FracMap {
                 if (fade != 0) {
                     float dist = fade == 1 ? (float)Math.hypot(x - c, y - c) : Math.abs(y - c);
                     float t = Math.min(1.0f, dist / (float)(d * Math.max(c, 0.5f)));
-                    k *= b ? t : 1.0f - t;
+                    k *= 1.0f - t;
                 }
                 float w = v[y * size + x];
                 argb[y * size + x] = Rgb((c1[0] + (c2[0] - c1[0]) * w) * k,

@@ -27,15 +27,13 @@ public class MiscTextString
 	}
 
 	/**
-	 * Every caller passes (false, true); the two flags are only kept, they change nothing.
+	 * Every caller passes (false, true); the two flags change nothing.
 	 */
 	public void Init(String a_text, int a_x, int a_y, boolean a_flag1, boolean a_flag2)
 	{
 		text = a_text;
 		x = a_x;
 		y = a_y;
-		flag1 = a_flag1;
-		flag2 = a_flag2;
 		Draw();
 	}
 
@@ -80,7 +78,7 @@ public class MiscTextString
 	 */
 	void Draw()
 	{
-		WTBitmap font = (pMain.main.data != null) ? pMain.main.data.letterTex : null;
+		WTBitmap font = pMain.main.data.letterTex;
 		if(font == null || !font.isLoaded()) return;
 		RemoveDrop();
 		bmp = pMain.main.scene.createBlankBitmap(CHAR_WIDTH*text.length(), CHAR_HEIGHT);
@@ -100,7 +98,6 @@ public class MiscTextString
 	Misc pMain;
 	String text;
 	int x, y;
-	boolean flag1, flag2;
 	WTBitmap bmp;
 	WTDrop drop;
 }

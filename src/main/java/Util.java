@@ -16,8 +16,6 @@ public class Util
 	{
 		if(key >= 'A' && key <= 'Z') return shift ? (char)key : (char)(key + 32);
 		if(key >= '0' && key <= '9') return shift ? SHIFTED_DIGITS.charAt(key - '0') : (char)key;
-		// Number pad digits
-		if(key >= 96 && key <= 105) return (char)('0' + key - 96);
 		if(key == ' ') return ' ';
 		for(int i = 0; i < AWT_KEYS.length; i++)
 			if(key == AWT_KEYS[i] || key == OEM_KEYS[i])

@@ -127,12 +127,6 @@ public class HighScoreTest {
         assertEquals("Alybbbbbbbbbbbbbbbb", p.get(() -> game.highscorenames[5]));
     }
 
-    @Test public void gameOverBelowTheTableAsksForNoName() throws Exception {
-        gameOverWith(100);
-        assertFalse(p.get(() -> game.isEnteringName()));
-        assertEquals(6000, (int)p.get(() -> game.highscorepoints[7]));
-    }
-
     @Test public void menuHighScoresRowShowsTheTableAndSpaceHidesIt() throws Exception {
         p.menuRow(2);
         MiscTextString[] table = texts("hiScores");

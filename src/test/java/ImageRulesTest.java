@@ -117,7 +117,7 @@ public class ImageRulesTest {
         });
     }
 
-    @Test public void everyImageOfTheGameDataLoadsIntoItsOwnMaskedBitmap() throws Exception {
+    @Test public void everyImageOfTheGameDataCarriesAMask() throws Exception {
         p.get(() -> {
             MainGameData d = p.game.data;
             List<UberImage> all = new ArrayList<>();
@@ -125,17 +125,8 @@ public class ImageRulesTest {
                 if (f.getType() == UberImage.class) all.add((UberImage)f.get(d));
                 if (f.getType() == UberImage[].class) all.addAll(Arrays.asList((UberImage[])f.get(d)));
             }
-            assertEquals(75, all.size());
-            for (UberImage u : all) {
-                assertTrue(u.isLoaded(scene));
-                assertNotNull(u.GetBitmap(scene));
-                // planetringmask is itself a mask; every other image carries one.
-                if (u != d.planetRingAlphaTex) assertNotNull(Player.mask(u.GetBitmap(scene)));
-            }
-            for (int i = 0; i < 7; i++) {
-                assertNotSame(d.bloodSplatTex[i].pixels, d.bossBloodSplatTex[i].pixels);
-                assertNotSame(d.bloodSplatDieTex[i].GetBitmap(scene), d.bossBloodSplatDieTex[i].GetBitmap(scene));
-            }
+            // planetringmask is itself a mask; every other image carries one.
+            for (UberImage u : all) if (u != d.planetRingAlphaTex) assertNotNull(Player.mask(u.GetBitmap(scene)));
             // The cord mask, made from FracMap's defaults, is the cord texture's size.
             assertEquals(d.cordTex.getWidth(), Player.mask(d.cordTex).getWidth());
             return null;

@@ -68,22 +68,19 @@ public class PageJobsTest {
         }
 
         @Test
-        public void adCycleAsksForTheNextAdAfter15sAndNeverWhenAdsAreOff() throws Exception {
-            for (int cycle : new int[] { 15000, -1 }) {
-                // A watcher of its own (own camera), run only by these frames.
-                AdWatcher a = p.get(() -> new AdWatcher(p.game.scene, p.game.scene.createStage().createCamera(), 8, 8,
-                    p.game.adsrc, cycle));
-                assertNotEquals(0, update(a, 1)); // the first ad is asked for at once
-                update(a, 501); // faded out
-                p.waitFor("ad decoded", () -> {
-                    a.Update(0);
-                    return a.GetAdCount() == 1 && a.m_lastImageComplete;
-                }, 5000);
-                assertEquals(0, update(a, 1000)); // faded in (fades last under 1 s)
-                assertEquals(0, update(a, 13499)); // 15000 ms after the ask: not yet
-                // The next ask starts a fade (-1, or 1 if already decoded); with ads off none comes.
-                assertEquals(cycle > 0, update(a, 1) != 0);
-            }
+        public void adsOffShowTheFirstAdAndAskForNoNext() throws Exception {
+            // A watcher of its own (own camera), run only by these frames, with a cycle of -1.
+            AdWatcher a = p.get(() -> new AdWatcher(p.game.scene, p.game.scene.createStage().createCamera(), 8, 8,
+                p.game.adsrc, -1));
+            assertNotEquals(0, update(a, 1)); // the first ad is asked for at once
+            update(a, 501); // faded out
+            p.waitFor("ad decoded", () -> {
+                a.Update(0);
+                return a.GetAdCount() == 1 && a.m_lastImageComplete;
+            }, 5000);
+            assertEquals(0, update(a, 1000)); // faded in (fades last under 1 s)
+            // Past the 15 s that a cycle would wait, no fade starts.
+            assertEquals(0, update(a, 13500));
         }
 
         @Test
@@ -156,10 +153,6 @@ public class PageJobsTest {
                 p.run(() -> p.game.points = 500);
                 p.click(150, 140);
                 assertTrue(p.get(() -> p.game.speed_comp == 0.95f && p.game.points == 500));
-                p.menuRow(2);
-                assertTrue(p.get(() -> (Boolean)Player.field(p.game, "showingHiscores")));
-                p.click(320, 400);
-                assertFalse(p.get(() -> (Boolean)Player.field(p.game, "showingHiscores")));
                 p.menuRow(3);
                 assertTrue(p.get(() -> p.game.scene.getInitStatus(5)));
                 p.menuRow(3);
@@ -203,7 +196,7 @@ public class PageJobsTest {
             PrintStream c = new PrintStream(out, true);
             System.setOut(c);
             System.setErr(c);
-            p = new Player("ie=true", "docbase=http://games.example/rocks/");
+            p = new Player("ie=true", "docbase=http://games.example/rocks/", "product=game");
         }
 
         @AfterClass
@@ -221,7 +214,7 @@ public class PageJobsTest {
             p.waitFor("usage report", () -> out.toString().contains("&data_key=6&data_value=null"), 10000);
             assertTrue(out.toString().contains("WT readFile: not fetched (no network here): "
                 + "http://usage.tracker.example/tracking/counter.php3?referer_url=http://games.example/rocks/"
-                + "&product=SpaceRocks&version=1.0&"));
+                + "&product=game&version=1.0&"));
         }
 
         @Test

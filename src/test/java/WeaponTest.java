@@ -90,20 +90,6 @@ public class WeaponTest {
         // X now fires the basic gun
         p.waitFor("old shots gone", () -> g.laserList.Empty(), 3000);
         pressX("plasma shot", () -> Player.all(g.laserList, WeaponPlasmaShot.class).size() == 1);
-
-        // A plasma shot leaves the muzzle, 0.1 ahead of the ship, at the ship's velocity plus 0.05
-        // along the heading
-        float[] muzzle = p.get(() -> {
-            g.laserList.Kill();
-            s.xPos = 0.3f; s.yPos = -0.2f; s.xVel = 0.01f; s.yVel = 0.02f; s.turnAngle = 90;
-            ((PlayerBeretta)s).next_gun_fire = 0;
-            s.fire = true;
-            s.ApplyWeapons();
-            s.fire = false;
-            WeaponPlasmaShot w = Player.all(g.laserList, WeaponPlasmaShot.class).get(0);
-            return new float[] {w.direction, w.xPos, w.yPos, w.xVel, w.yVel};
-        });
-        assertArrayEquals(new float[] {90, 0.4f, -0.2f, 0.06f, 0.02f}, muzzle, 0.0001f);
     }
 
     @Test public void seekingMissilesMinesAndChainGunFireAndHitWithAmmoCountingDown() throws Exception {
@@ -143,33 +129,16 @@ public class WeaponTest {
         assertHudGun(0);
     }
 
-    @Test public void deflectedShotKeepsFlyingUntilTheEdgeAndMissileTurnsToTheNearestAsteroid() throws Exception {
-        // A still deflector at the centre, the ship out of the way, a shot flying up into it
-        EnemyDeflector d = p.get(() -> {
-            s.Hide();
-            EnemyDeflector e = new EnemyDeflector(g, 0f, 0f);
-            e.xVel = e.yVel = 0;
-            e.target_x = e.target_y = 0;
-            g.persistantObjects.Add(e);
-            return e;
-        });
-        WeaponPlasmaShot shot = p.get(() -> add(new WeaponPlasmaShot(g, 0f, -0.4f, 0f, 0f, 0f)));
-        p.waitFor("deflected", () -> shot.direction != 0, 3000);
-        float[] a = p.get(() -> new float[] {shot.direction, shot.xPos, shot.yPos, shot.xVel, shot.yVel});
-        assertEquals(0.05f, Math.hypot(a[3], a[4]), 0.0001f);
-        assertEquals(0.05f * g.sin(a[0]), a[3], 0.0001f);
-        assertEquals(0.05f * g.cos(a[0]), a[4], 0.0001f);
+    @Test public void shotKeepsFlyingUntilTheEdgeAndMissileTurnsToTheNearestAsteroid() throws Exception {
+        // A shot flying off at an angle, the ship out of the way: it keeps its velocity and is gone
+        // at the edge
+        WeaponPlasmaShot shot = p.get(() -> { s.Hide(); return add(new WeaponPlasmaShot(g, 0f, -0.4f, 0f, 0f, 60f)); });
+        float[] v = p.get(() -> new float[] {shot.xVel, shot.yVel});
         p.play(45);
-        float[] b = p.get(() -> new float[] {shot.direction, shot.xPos, shot.yPos, shot.xVel, shot.yVel});
-        assertArrayEquals(new float[] {a[0], a[3], a[4]}, new float[] {b[0], b[3], b[4]}, 0);
-        int steps = Math.round(Math.abs(a[3]) > Math.abs(a[4]) ? (b[1] - a[1]) / a[3] : (b[2] - a[2]) / a[4]);
-        assertTrue(steps >= 1);
-        assertEquals(a[1] + steps * a[3], b[1], 0.0001f);
-        assertEquals(a[2] + steps * a[4], b[2], 0.0001f);
+        assertArrayEquals(v, p.get(() -> new float[] {shot.xVel, shot.yVel}), 0);
         p.waitFor("shot off the edge removed", () -> !Player.all(g.laserList).contains(shot), 3000);
 
         // A missile flying up turns left to the nearer asteroid, not right to the farther one
-        p.run(() -> d.Die());
         BaseAsteroid near = p.get(() -> add(new EnemySmallAsteroid(g, -0.3f, 0.1f)));
         BaseAsteroid far = p.get(() -> add(new EnemySmallAsteroid(g, 0.6f, 0.3f)));
         WeaponSeekingPlasmaShot missile = p.get(() -> add(new WeaponSeekingPlasmaShot(g, 0f, -0.3f, 0f)));

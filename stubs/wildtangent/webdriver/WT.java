@@ -114,7 +114,7 @@ public class WT {
     public WTStage createStage() { return new WTStage(); }
     public WTGroup createGroup() { return new WTGroup(); }
     public WTContainer createContainer() { return new WTContainer(); }
-    public WTLight createLight(int type) { return new WTLight(type); }
+    public WTLight createLight(int type) { return new WTLight(); }
     public WTAudioClip createAudioClip(String path) { return new WTAudioClip(this); }
     // No model file is read, and planes keep no size: nothing is drawn
     public WTModel createModel(String path) { return new WTModel(); }

@@ -1,11 +1,10 @@
 // Stand-in for the 3D web plug-in (it draws nothing, and plays no sound): a clip keeps whether it
-// plays and its settings.
+// plays.
 package wildtangent.webdriver;
 
 public class WTAudioClip extends WTObject {
     WT wt;
     boolean playing, looped;
-    int volume, pan, frequency;
 
     WTAudioClip(WT wt) { this.wt = wt; }
 
@@ -17,7 +16,7 @@ public class WTAudioClip extends WTObject {
     }
     public void stop() { playing = false; }
     public boolean isPlaying() { return playing; }
-    public void setVolume(int v) { volume = v; }
-    public void setPan(int p) { pan = p; }
-    public void setFrequency(int f) { frequency = f; }
+    public void setVolume(int v) { }
+    public void setPan(int p) { }
+    public void setFrequency(int f) { }
 }

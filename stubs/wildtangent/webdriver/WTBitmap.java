@@ -7,8 +7,7 @@ import java.util.Arrays;
 public class WTBitmap extends WTObject {
     int w, h;
     int[] pixels;
-    int drawColor, colorKey = -1;
-    boolean translucency;
+    int drawColor;
     WTBitmap opacityMask;
 
     WTBitmap(int w, int h) {
@@ -23,9 +22,9 @@ public class WTBitmap extends WTObject {
     public int getWidth() { return w; }
     public int getHeight() { return h; }
     public void setColor(int r, int g, int b) { Arrays.fill(pixels, argb(r, g, b)); }
-    public void setColorKey(int r, int g, int b) { colorKey = argb(r, g, b); }
+    public void setColorKey(int r, int g, int b) { }
     public void setDrawColor(int r, int g, int b) { drawColor = argb(r, g, b); }
-    public void enableTextureTranslucency(boolean b) { translucency = b; }
+    public void enableTextureTranslucency(boolean b) { }
     public void setTextureOpacityMask(WTBitmap mask) { opacityMask = mask; }
     public void destroy() { pixels = null; }
 
