@@ -224,7 +224,7 @@ public class AdWatcher implements ImageConsumer {
                 // Byte values are unsigned color indexes, so negative bytes are shifted by 256
                 // before the color model lookup. The destination index assumes pixels fit inside
                 // m_Size from setDimensions.
-                m_Pixels[i + x + m_Size.width * (i1 + y)] = colormodel.getRGB((abyte0[x + (y * i2) % abyte0.length + j] < 0) ? ((int)abyte0[x + (y * i2) % abyte0.length + j] + 256) : (int)abyte0[x + (y * i2) % abyte0.length + j]);
+                m_Pixels[i + x + m_Size.width * (i1 + y)] = colormodel.getRGB((abyte0[x + (y * k) % abyte0.length + j] < 0) ? ((int)abyte0[x + (y * k) % abyte0.length + j] + 256) : (int)abyte0[x + (y * k) % abyte0.length + j]);
             }
         }
     }
@@ -233,7 +233,7 @@ public class AdWatcher implements ImageConsumer {
         // The row offset wraps around the source array length.
         for (x = 0 ; x < i2 ; x ++){
             for (y = 0 ; y < i3 ; y ++){
-                m_Pixels[i + x + m_Size.width * (i1 + y)] = colormodel.getRGB(ai[x + (y * i2) % ai.length + j]);
+                m_Pixels[i + x + m_Size.width * (i1 + y)] = colormodel.getRGB(ai[x + (y * k) % ai.length + j]);
             }
         }
     }

@@ -251,14 +251,11 @@ public class Main
   }
   
   /**
-   * Shuts down the scene first and sets isEnding so that any later render events return at once
-   * from GameLoop.
+   * Sets isEnding first so that any later render events return at once from GameLoop; the scene is
+   * shut down last, after the reports that still use it.
    */
   public void end()
   {
-    if (scene != null) {
-      scene.shutdown();
-    }
     isEnding = true;
     try
     {
@@ -282,6 +279,9 @@ public class Main
       }
       Log("end function called");
       Log("halting events and pausing scene");
+      HideCredits();
+      HideHiScores();
+      
       asteroidList = null;
       effectList = null;
       textEffectList = null;
@@ -293,10 +293,10 @@ public class Main
       persistantObjects = null;
       neutralObjects = null;
       
-      HideCredits();
-      HideHiScores();
-      
       Log("Calling WT::shutdown()");
+      if (scene != null) {
+        scene.shutdown();
+      }
       scene = null;
       
       Log("returned from WT::shutdown()");
@@ -909,9 +909,10 @@ public class Main
     }
     catch (Exception e)
     {
-      // If scene creation failed, scene is still null here, and this call throws out of the catch
-      // block.
-      scene.debugWindow(true);
+      // If scene creation failed, scene is still null here and there is no debug window to open.
+      if (scene != null) {
+        scene.debugWindow(true);
+      }
       ErrorMessage("Main::begin() failed!", e);
     }
   }
@@ -1168,6 +1169,7 @@ public class Main
       test[0] = msg;
       
       Log(new StringBuffer().append("ERROR: ").append(msg == null ? "NULL" : msg).toString());
+      hostPage.call("error", test);
     }
     catch (Exception e1) {}
   }

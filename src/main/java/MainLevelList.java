@@ -115,6 +115,11 @@ private boolean endOfEpisode;
 		planetContainer = null;
 		planetRingContainer = null;
 		
+		planetTex.destroy();
+		planetAlphaTex.destroy();
+		planetTex2.destroy();
+		planetRingTex.destroy();
+		
 		pMain.main.data.skyModel.setMaterial(0,0,0,0,0,0,0);
 		pMain.main.data.skyModel.setColor(0,0,0);
 	}
@@ -918,6 +923,7 @@ public void DoIdleLevelAction()
 	// are missing, as long as updateBoss is set.
 	if(updateBoss && pMain.main.current_running_time > nextBossUpdateTime)
 	{
+		nextBossUpdateTime = pMain.main.current_running_time + 30;
 		if(bossContainerTop != null && bossContainerBottom != null)
 		{
 		// The phase advances 5 units per update and is passed to pMain.main.sin and

@@ -41,8 +41,8 @@ class MiscPowerUp extends BaseGameObject
 		yPos = Y;
 		
 		// Drift back toward the origin at a random speed
-		xVel = -X/(200.0f + (float)(Math.random()*(250-100)))/Math.abs(X);
-		yVel = -Y/(200.0f + (float)(Math.random()*(250-100)))/Math.abs(Y);
+		xVel = -Math.signum(X)/(200.0f + (float)(Math.random()*(250-100)));
+		yVel = -Math.signum(Y)/(200.0f + (float)(Math.random()*(250-100)));
 		direction = 0.0f;
 		
 		radius = 0.1f;

@@ -64,7 +64,7 @@ public class MiscUI implements UsageData
 
 			if(diffSel) {
 				if(lmouseReleased) {
-					if(x>DIFFMENUX&&y>DIFFMENUY&&x<DIFFMENUX+diffMenu.getWidth()&&y<DIFFMENUY+diffMenu.getHeight()&&!pMain.main.isEnteringName()) {
+					if(x>DIFFMENUX&&y>DIFFMENUY+DIFFMENUY_OFFSET&&x<DIFFMENUX+diffMenu.getWidth()&&y<DIFFMENUY+diffMenu.getHeight()&&!pMain.main.isEnteringName()) {
 					// Row index is (y minus menu top minus header) divided by 14; for example
 					// y=160 gives (160-115-17)/14 = 2, the hardest level. Rows past 2 fall to
 					// default and change nothing.
@@ -484,6 +484,7 @@ public class MiscUI implements UsageData
 		menuDrop = remakeDrop(menuDrop);
 		diffMenuDrop = remakeDrop(diffMenuDrop);
 		currentSpecial = remakeDrop(currentSpecial);
+		if(currentSpecial!=null) Switch3D();
 		adDrop = remakeDrop(adDrop);
 		idDrop = remakeDrop(idDrop);
 		if(GameName!=null) GameName.RefreshDrop();

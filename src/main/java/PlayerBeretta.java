@@ -76,8 +76,6 @@ public class PlayerBeretta extends PlayerShip {
                             pMain.main.data.buzzerSound.start(0);
                     }
                     catch (Exception E) {}
-                    // Turn off the chaingun
-                    ammo = -1;
                     // When the chaingun runs dry while its flame is showing, the flame is turned
                     // off just as in KillFlame.
                     if (specialGun == 4 && lastFire) {
@@ -91,10 +89,11 @@ public class PlayerBeretta extends PlayerShip {
                         
                         // Hide the chain gun drop
                         chainGunDrop.setVisible(false);
-                        // This raises ammo from -1 back to 0, so which of the two values ammo
-                        // holds after running dry depends on whether the chaingun flame was on.
+                        // The refund KillFlame gives is overwritten below.
                         ammo++;
                     }
+                    // Turn off the chaingun
+                    ammo = -1;
                     // Revert to the basic machine gun
                     specialGun=0;
                     // The HUD has to be told directly because specialGun is set here without going
@@ -145,10 +144,10 @@ public class PlayerBeretta extends PlayerShip {
                     if (pMain.main.use_sound) {
                         try {
                             // Fire sound
+                            pMain.main.data.floopSound.setPan((int)((xPos+shot_x)*pMain.main.stereo_effect));
                             pMain.main.data.floopSound.start(0);
                         }
                         catch (Exception E) {}
-                        pMain.main.data.floopSound.setPan((int)((xPos+shot_x)*pMain.main.stereo_effect));
                     }
                     break;
                     
@@ -190,11 +189,11 @@ public class PlayerBeretta extends PlayerShip {
                     // Make a sound
                     if (pMain.main.use_sound) {
                         try {
+                            // Stereo sound where supported
+                            pMain.main.data.chainGunSound.setPan((int)((xPos+shot_x)*pMain.main.stereo_effect));
                             pMain.main.data.chainGunSound.start(0);
                         }
                         catch (Exception E) {}
-                        // Stereo sound where supported
-                        pMain.main.data.chainGunSound.setPan((int)((xPos+shot_x)*pMain.main.stereo_effect));
                     }
                     // Marks the flame as showing, so the next tick or KillFlame will hide it.
                     lastFire = true;

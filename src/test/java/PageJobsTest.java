@@ -224,6 +224,7 @@ public class PageJobsTest {
             p.page.close();
             assertTrue(out.toString().contains("&data_key=8&data_value=null"));
             assertTrue(out.toString().contains("&data_key=4&data_value=0"));
+            assertFalse("reports read after the scene shut down", out.toString().contains("(shut down)"));
             String saved = Files.readString(p.cookies.toPath());
             assertTrue(saved, saved.contains("Difficulty=0.65") && saved.contains("HighScores=nobody|48000|"));
             assertNull(p.game.scene);

@@ -131,8 +131,8 @@ public class WT {
         WTFile f = new WTFile();
         try {
             URL u = new URL(applet.getDocumentBase(), url);
-            if (!u.getProtocol().equals("file")) {
-                System.err.println("WT readFile: not fetched (no network here): " + url);
+            if (ended || !u.getProtocol().equals("file")) {
+                System.err.println("WT readFile: not fetched (" + (ended ? "shut down" : "no network here") + "): " + url);
                 f.status = -1;
                 return f;
             }
