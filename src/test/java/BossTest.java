@@ -5,7 +5,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 6 of shared/jobs.md: the boss of level 25, its four eyes on cords, and its death.
+// The boss of level 25, its four eyes on cords, and its death.
 public class BossTest {
     static Player p;
     static Main g;

@@ -6,7 +6,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 5 of shared/jobs.md: the enemies of levels 1-24 as their levels make them, and the counts
+// The enemies of levels 1-24 as their levels make them, and the counts
 // that cap the timed spawns (ships, tracking mines, detonators).
 public class EnemyTest {
     static Player p;

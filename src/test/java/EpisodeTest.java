@@ -6,7 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import wildtangent.webdriver.WTBitmap;
 
-// Jobs 4 (levels and episodes) and 13 (2D mode). The plug-in stand-in keeps pixels, visibility and
+// Levels and episodes, and 2D mode. The plug-in stand-in keeps pixels, visibility and
 // children package-private, so they are read by reflection.
 public class EpisodeTest {
     static Player p;

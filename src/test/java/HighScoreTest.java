@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 9 (high scores) and the HUD numbers, played through the page stand-in.
+// High scores and the HUD numbers, played through the page stand-in.
 public class HighScoreTest {
     static Player p;
     static Main game;

@@ -6,7 +6,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 11 (pause, credits, cheat), played through the page stand-in.
+// Pause, credits and the cheat, played through the page stand-in.
 public class PauseCreditsCheatTest {
     static Player p;
     static Main game;

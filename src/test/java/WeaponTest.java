@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import java.util.List;
 import org.junit.*;
 
-// Job 7 (power-ups and special weapons) and the projectile rules, played through the page.
+// Power-ups, special weapons and the projectile rules, played through the page.
 public class WeaponTest {
     static Player p;
     static Main g;

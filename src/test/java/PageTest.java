@@ -13,10 +13,10 @@ import org.junit.runners.MethodSorters;
 import wildtangent.webdriver.WTDrop;
 import wildtangent.webdriver.WTEvent;
 
-// Jobs 1, 10, 12, 14 and 15 of shared/jobs.md: the page stand-in starts the game, the driver's
-// events run it.
+// Start and load, the menu, ads and ID, the end and usage reports: the page stand-in starts the
+// game, the driver's events run it.
 @RunWith(Enclosed.class)
-public class PageJobsTest {
+public class PageTest {
     interface Step { void run() throws Exception; }
 
     // What the page and the driver print (System.out and System.err) while s runs.
@@ -163,7 +163,7 @@ public class PageJobsTest {
                 assertFalse(errorReported());
             });
             assertTrue(out.contains("open: help/help.html"));
-            // Job 15: a file: page sends no usage report (new game and full screen report).
+            // A file: page sends no usage report (new game and full screen report).
             assertFalse(out.contains("readFile"));
             p.menuRow(9);
             assertFalse(p.page.frame.isDisplayable());
