@@ -1,4 +1,3 @@
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTModel;
 
 class BaseGameEffect extends BaseGameObject {
@@ -83,9 +82,9 @@ class BaseGameEffect extends BaseGameObject {
             effectModel = pMain.main.scene.createPlane(1, 1, false);
             container.attach(effectModel);
             effectModel.setMaterial(255, 255, 255, 0, 0, 0, 0);
-            ((WTContainer)objectGroup).setAbsoluteScale(size, size, 0);
-            ((WTContainer)objectGroup).setRotation(1, 0, 0, 180);
-            ((WTContainer)objectGroup).setRotation(0, 0, 1, rot);
+            objectGroup.setAbsoluteScale(size, size, 0);
+            objectGroup.setRotation(1, 0, 0, 180);
+            objectGroup.setRotation(0, 0, 1, rot);
             SetFrame(0);
             SetPosition();
             ShowSelf();

@@ -19,7 +19,7 @@ class BaseWeaponProjectile extends BaseGameObject {
             // Be sure to set position!
             SetPosition();
 
-            nextUpdateTime = nTime + (long)(30);
+            nextUpdateTime = nTime + 30;
         }
     }
 

@@ -1,4 +1,3 @@
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTLight;
 
 class EffectLargeExplosion extends BaseGameEffect
@@ -75,7 +74,7 @@ class EffectLargeExplosion extends BaseGameEffect
 				explosionLight.setColor(lightr,lightg,0);
 				pMain.main.mainStage.addObject(explosionLight);
 				explosionLight.setQuadraticAttenuation(1.1f);
-				((WTContainer)explosionLight).setPosition(this.xPos,this.yPos,0);
+				explosionLight.setPosition(this.xPos,this.yPos,0);
 			}
 			
 			// A fire ring is always spawned, even with lighting off; maxScale lies between 2 and

@@ -1,4 +1,3 @@
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTLight;
 
 class EffectMediumExplosion extends BaseGameEffect
@@ -62,7 +61,7 @@ class EffectMediumExplosion extends BaseGameEffect
 				explosionLight.setColor(lightr,lightg,0);
 				pMain.main.mainStage.addObject(explosionLight);
 				explosionLight.setQuadraticAttenuation(1.5f);
-				((WTContainer)explosionLight).setPosition(this.xPos,this.yPos,0);
+				explosionLight.setPosition(this.xPos,this.yPos,0);
 			}
 		}
 		catch(Exception e)

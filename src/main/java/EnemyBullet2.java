@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 class EnemyBullet2 extends BaseWeaponProjectile
 {
 	public EnemyBullet2(Main main){
@@ -22,8 +20,8 @@ class EnemyBullet2 extends BaseWeaponProjectile
 	    container = pMain.main.scene.createContainer();
 	    container.attach(pMain.main.data.detonatorBullet);
 		objectGroup.addObject(container);
-		((WTContainer)objectGroup).setOrientation(0,1,0,180);
-		((WTContainer)objectGroup).setRotation(0,0,1,direction);
+		objectGroup.setOrientation(0,1,0,180);
+		objectGroup.setRotation(0,0,1,direction);
 
 		bitmap_2d = pMain.main.data.shot_2d;
 

@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 class EnemyDeflector extends BaseAsteroid
 {
 	float target_x, target_y, MIN_DISTANCE = 0.02f;
@@ -51,7 +49,7 @@ class EnemyDeflector extends BaseAsteroid
 	    container = pMain.main.scene.createContainer();
 	    container.attach(pMain.main.data.deflectorModel);
 	    container.setAbsoluteOrientation(1,0,0,-90);
-	    ((WTContainer)objectGroup).setConstantRotation(-1,0.5f,1,200);
+	    objectGroup.setConstantRotation(-1,0.5f,1,200);
 	    objectGroup.addObject(container);
 	    bitmap_2d = pMain.main.data.pyramid_2d;
 		ShowSelf();

@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 class EnemyDetonator extends BaseAsteroid
 {
 	float target_x, target_y, MIN_DISTANCE = 0.02f;
@@ -49,7 +47,7 @@ class EnemyDetonator extends BaseAsteroid
 	    container = pMain.main.scene.createContainer();
 	    container.attach(pMain.main.data.detonatorModel);
 	    container.setAbsoluteOrientation(1,0,0,-90);
-	    ((WTContainer)objectGroup).setConstantRotation(0,0,1,-50);
+	    objectGroup.setConstantRotation(0,0,1,-50);
 	    objectGroup.addObject(container);
 	    bitmap_2d = pMain.main.data.detonator_2d;
 

@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 /**
  * A ship is a head and two body segments, each an EnemyShip in the asteroid list. The head weaves
  * along its heading and fires at the player; each segment takes the place its leader had a few
@@ -51,8 +49,8 @@ class EnemyShip extends BaseAsteroid
 			trailY[trailPos] = yPos;
 			trailA[trailPos] = heading;
 			trailPos = (trailPos + 1) % trailX.length;
-			((WTContainer)objectGroup).setOrientation(0, 1, 0, 180);
-			((WTContainer)objectGroup).setRotation(0, 0, 1, heading);
+			objectGroup.setOrientation(0, 1, 0, 180);
+			objectGroup.setRotation(0, 0, 1, heading);
 			SetPosition();
 			nextUpdateTime = time + 30;
 		}
@@ -108,8 +106,8 @@ class EnemyShip extends BaseAsteroid
 		// BaseAsteroid.Hit plays the hit sound through pData.
 		pData = pMain.main.data;
 		ShowSelf();
-		((WTContainer)objectGroup).setOrientation(0, 1, 0, 180);
-		((WTContainer)objectGroup).setRotation(0, 0, 1, heading);
+		objectGroup.setOrientation(0, 1, 0, 180);
+		objectGroup.setRotation(0, 0, 1, heading);
 	}
 
 	// 1500 ms over the difficulty: about 2300 ms at 0.65, 1600 at 0.95

@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 class EnemySpike extends BaseAsteroid
 {
 	public EnemySpike(Main main)
@@ -21,8 +19,8 @@ class EnemySpike extends BaseAsteroid
 		MakeObjects();
 		container.attach(pMain.main.data.spikeModel);
 		// Turned to the way it flies, as the bullets are.
-		((WTContainer)objectGroup).setOrientation(0, 1, 0, 180);
-		((WTContainer)objectGroup).setRotation(0, 0, 1, (float)Math.toDegrees(Math.atan2(xVel, yVel)));
+		objectGroup.setOrientation(0, 1, 0, 180);
+		objectGroup.setRotation(0, 0, 1, (float)Math.toDegrees(Math.atan2(xVel, yVel)));
 		bitmap_2d = pMain.main.data.spike_2d[frame];
 		radius = 0.04f;
 		maxHitPoints = 1;

@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 class EnemyTrackingMine extends BaseAsteroid
 {
 	public void Update(long time)
@@ -40,7 +38,7 @@ class EnemyTrackingMine extends BaseAsteroid
 		container = pMain.main.scene.createContainer();
 		container.attach(pMain.main.data.enemyTrackingMine);
 		container.setAbsoluteOrientation(1,0,0,-90);
-		((WTContainer)objectGroup).setConstantRotation(0,0,1,-50);
+		objectGroup.setConstantRotation(0,0,1,-50);
 		objectGroup.addObject(container);
 		bitmap_2d = pMain.main.data.enemy_trackingmine_2d;
 		// BaseAsteroid.Hit plays the hit sound through pData.

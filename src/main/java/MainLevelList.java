@@ -224,8 +224,8 @@ private boolean endOfEpisode;
 		novaAlpha2 = FracMap.GetRoundFractal(scene, 128, (float)1.1, false, 0.85);
 	
 		// Create planes for textures
-		novaPlane1 = scene.createPlane((float)13, (float)13, true);
-		novaPlane2 = scene.createPlane((float)22, (float)22, true);
+		novaPlane1 = scene.createPlane(13, 13, true);
+		novaPlane2 = scene.createPlane(22, 22, true);
 		novaPlane1.setMaterial(255,255,255,0,0,0,0);
 		novaPlane2.setMaterial(255,255,255,0,0,0,0);
 		
@@ -524,8 +524,8 @@ public void createEpisode1()
 		planetContainer2.setAbsoluteScale(5.2f,5.2f,5.2f);
 		planetGroup = scene.createGroup();;
 		planetGroup.setPosition(4.1f,-3.1f,15);
-		((WTContainer)planetGroup).setRotation(0,0,1,-10);
-	((WTContainer)planetGroup).setRotation(1,0,0,-6);
+		planetGroup.setRotation(0,0,1,-10);
+	planetGroup.setRotation(1,0,0,-6);
 		planetGroup.addObject(planetContainer);
 		planetGroup.addObject(planetContainer2);
 		planetGroup.addObject(planetRingContainer);
@@ -677,7 +677,7 @@ public void SpawnNextLevel()
 	{
 		pMain.main.playerObject.xPos =  pMain.main.playerObject.yPos = 
 			pMain.main.playerObject.xVel = pMain.main.playerObject.yVel =
-			pMain.main.playerObject.turnAngle = pMain.main.playerObject.rollAngle = (float)0;
+			pMain.main.playerObject.turnAngle = pMain.main.playerObject.rollAngle = 0;
 	}
 	
 	

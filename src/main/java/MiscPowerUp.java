@@ -23,8 +23,8 @@ class MiscPowerUp extends BaseGameObject
 				Die();
 				return;
 			}
-			((WTContainer)objectGroup).setOrientation(0.0f, 1.0f, 1.0f, 0.0f);
-			((WTContainer)objectGroup).setRotation(0.0f, 1.0f, 0.0f, direction + 180.0f);
+			objectGroup.setOrientation(0.0f, 1.0f, 1.0f, 0.0f);
+			objectGroup.setRotation(0.0f, 1.0f, 0.0f, direction + 180.0f);
 			SetPosition();
 			// Movement runs at most once per 30 ms, so speed depends on this interval.
 			nextUpdateTime = timeNow + 30;

@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 // Round of the chain gun
 class WeaponChainGunBullet extends BaseWeaponProjectile {
     // Constructor
@@ -41,9 +39,9 @@ class WeaponChainGunBullet extends BaseWeaponProjectile {
         ShowSelf();
 
         // Set the orientation to the non-rotating axis, with an angle
-        ((WTContainer)objectGroup).setOrientation(0.0f, 1.0f, 0.0f, 180);
+        objectGroup.setOrientation(0.0f, 1.0f, 0.0f, 180);
         // Rotate to the firing direction
-        ((WTContainer)objectGroup).setRotation(0.0f, 0.0f, 1.0f, direction);
+        objectGroup.setRotation(0.0f, 0.0f, 1.0f, direction);
     }
 
     public void Hit(int nDmg) {

@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 // Top down blaster bolt class
 class WeaponPlasmaShot extends BaseWeaponProjectile {
     // Constructor
@@ -34,9 +32,9 @@ class WeaponPlasmaShot extends BaseWeaponProjectile {
         container.attach(pMain.main.data.smallLaserModel);
 
         // Set the orientation to the non-rotating axis, with an angle
-        ((WTContainer)objectGroup).setOrientation(0.0f, 1.0f, 0.0f, 180);
+        objectGroup.setOrientation(0.0f, 1.0f, 0.0f, 180);
         // Rotate to the firing direction
-        ((WTContainer)objectGroup).setRotation(0.0f, 0.0f, 1.0f, direction);
+        objectGroup.setRotation(0.0f, 0.0f, 1.0f, direction);
 
         // The 2D representation
         bitmap_2d = pMain.main.data.shot_2d;
@@ -44,9 +42,9 @@ class WeaponPlasmaShot extends BaseWeaponProjectile {
         ShowSelf();
 
         // Set the orientation to the non-rotating axis, with an angle
-        ((WTContainer)objectGroup).setOrientation(0.0f, 1.0f, 0.0f, 180);
+        objectGroup.setOrientation(0.0f, 1.0f, 0.0f, 180);
         // Rotate to the firing direction
-        ((WTContainer)objectGroup).setRotation(0.0f, 0.0f, 1.0f, direction);
+        objectGroup.setRotation(0.0f, 0.0f, 1.0f, direction);
     }
 
     public void Hit(int nDmg) {

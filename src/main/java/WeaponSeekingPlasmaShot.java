@@ -67,10 +67,10 @@ class WeaponSeekingPlasmaShot extends BaseWeaponProjectile {
             SetPosition();
 
             // Point along the heading
-            ((WTContainer)objectGroup).setOrientation(0.0f, 1.0f, 0.0f, 180);
-            ((WTContainer)objectGroup).setRotation(0.0f, 0.0f, 1.0f, direction);
+            objectGroup.setOrientation(0.0f, 1.0f, 0.0f, 180);
+            objectGroup.setRotation(0.0f, 0.0f, 1.0f, direction);
 
-            nextUpdateTime = nTime + (long)(30);
+            nextUpdateTime = nTime + 30;
         }
     }
 
@@ -118,9 +118,9 @@ class WeaponSeekingPlasmaShot extends BaseWeaponProjectile {
         ShowSelf();
 
         // Set the orientation to the non-rotating axis, with an angle
-        ((WTContainer)objectGroup).setOrientation(0.0f, 1.0f, 0.0f, 180);
+        objectGroup.setOrientation(0.0f, 1.0f, 0.0f, 180);
         // Rotate to the firing direction
-        ((WTContainer)objectGroup).setRotation(0.0f, 0.0f, 1.0f, direction);
+        objectGroup.setRotation(0.0f, 0.0f, 1.0f, direction);
     }
 
     public void cleanup() {

@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 // One bolt of the triple shot, fired in threes
 class WeaponTriplePlasmaShot extends BaseWeaponProjectile {
     // Constructor
@@ -33,9 +31,9 @@ class WeaponTriplePlasmaShot extends BaseWeaponProjectile {
         ShowSelf();
 
         // Set the orientation to the non-rotating axis, with an angle
-        ((WTContainer)objectGroup).setOrientation(0.0f, 1.0f, 0.0f, 180);
+        objectGroup.setOrientation(0.0f, 1.0f, 0.0f, 180);
         // Rotate to the firing direction
-        ((WTContainer)objectGroup).setRotation(0.0f, 0.0f, 1.0f, direction);
+        objectGroup.setRotation(0.0f, 0.0f, 1.0f, direction);
     }
 
     public void Hit(int nDmg) {
