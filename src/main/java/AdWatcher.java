@@ -72,14 +72,14 @@ public class AdWatcher implements ImageConsumer {
             
             // When the fade ends, the state is reset to 0 but this frame still applies the clamped
             // size. Example: 250 of a 500 fade gives 0.5, so a 200-wide ad is drawn 100 wide.
-            float fadePercent = (float)m_CurFadeTime / (float)m_FadeTime;
+            float fadePercent = (float)m_CurFadeTime / m_FadeTime;
             // m_FadeAnim == 0 scales the width, m_FadeAnim == 1 the height, m_FadeAnim == 2 both.
             // 1 being full size.
             
             int x, y, width, height;
             
-            width = (m_FadeAnim == 0 || m_FadeAnim == 2) ? (int)(fadePercent * (float)m_Size.width) : m_Size.width;
-            height = (m_FadeAnim == 1 || m_FadeAnim == 2) ? (int)(fadePercent * (float)m_Size.height) : m_Size.height;
+            width = (m_FadeAnim == 0 || m_FadeAnim == 2) ? (int)(fadePercent * m_Size.width) : m_Size.width;
+            height = (m_FadeAnim == 1 || m_FadeAnim == 2) ? (int)(fadePercent * m_Size.height) : m_Size.height;
             
             // Clamp
             if (width > m_Size.width) width = m_Size.width;
@@ -216,24 +216,24 @@ public class AdWatcher implements ImageConsumer {
     
     // Functions required by ImageConsumer
     
-    public void setPixels(int i, int i1, int i2, int i3, ColorModel colormodel, byte abyte0[], int j, int k) {
+    public void setPixels(int left, int top, int width, int height, ColorModel colormodel, byte pixels[], int offset, int scanSize) {
         int x, y;
         // The row offset wraps around the source array length.
-        for (x = 0 ; x < i2 ; x ++){
-            for (y = 0 ; y < i3 ; y ++){
+        for (x = 0 ; x < width ; x ++){
+            for (y = 0 ; y < height ; y ++){
                 // Byte values are unsigned color indexes, so negative bytes are shifted by 256
                 // before the color model lookup. The destination index assumes pixels fit inside
                 // m_Size from setDimensions.
-                m_Pixels[i + x + m_Size.width * (i1 + y)] = colormodel.getRGB((abyte0[x + (y * k) % abyte0.length + j] < 0) ? ((int)abyte0[x + (y * k) % abyte0.length + j] + 256) : (int)abyte0[x + (y * k) % abyte0.length + j]);
+                m_Pixels[left + x + m_Size.width * (top + y)] = colormodel.getRGB((pixels[x + (y * scanSize) % pixels.length + offset] < 0) ? (pixels[x + (y * scanSize) % pixels.length + offset] + 256) : pixels[x + (y * scanSize) % pixels.length + offset]);
             }
         }
     }
-    public void setPixels(int i, int i1, int i2, int i3, ColorModel colormodel, int ai[], int j, int k) {
+    public void setPixels(int left, int top, int width, int height, ColorModel colormodel, int pixels[], int offset, int scanSize) {
         int x, y;
         // The row offset wraps around the source array length.
-        for (x = 0 ; x < i2 ; x ++){
-            for (y = 0 ; y < i3 ; y ++){
-                m_Pixels[i + x + m_Size.width * (i1 + y)] = colormodel.getRGB(ai[x + (y * k) % ai.length + j]);
+        for (x = 0 ; x < width ; x ++){
+            for (y = 0 ; y < height ; y ++){
+                m_Pixels[left + x + m_Size.width * (top + y)] = colormodel.getRGB(pixels[x + (y * scanSize) % pixels.length + offset]);
             }
         }
     }
@@ -250,10 +250,10 @@ public class AdWatcher implements ImageConsumer {
     }
     public void setColorModel(ColorModel colormodel) {}
     public void setProperties(Hashtable hashtable) {}
-    public void imageComplete(int i) {
-        // Statuses 1 and 4 mark decode errors in ImageConsumer. They only set the completion flag,
+    public void imageComplete(int status) {
+        // IMAGEABORTED and IMAGEERROR mark decode errors. They only set the completion flag,
         // and no fade in starts.
-        if ((i == 4) || (i == 1)) {
+        if ((status == IMAGEABORTED) || (status == IMAGEERROR)) {
             // Decoding failed.
             m_lastImageComplete = true;
             return;

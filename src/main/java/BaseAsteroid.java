@@ -35,22 +35,22 @@ public class BaseAsteroid extends BaseGameObject {
     }
 
     /**
-     * Spins about a random axis at a speed between velX / 2 and velX.
+     * Spins about a random axis at a speed between spin / 2 and spin.
      */
-    public void SetRandomRotation(float velX) {
+    public void SetRandomRotation(float spin) {
 		container.setConstantRotation(
 			(float)(Math.random() * 2) - 1,
 			(float)(Math.random() * 2) - 1,
 			(float)(Math.random() * 2) - 1,
-			(float)(Math.random() * (velX / 2) + velX / 2));
+			(float)(Math.random() * (spin / 2) + spin / 2));
     }
 
-    public void SetChildPowerup(int i, int myVar) {
-        childpowerups[i] = myVar;
+    public void SetChildPowerup(int i, int powerupType) {
+        childpowerups[i] = powerupType;
     }
     
-    public void SetPowerup(int myVar) {
-        powerup = myVar;
+    public void SetPowerup(int powerupType) {
+        powerup = powerupType;
     }
     
     /**
@@ -78,7 +78,7 @@ public class BaseAsteroid extends BaseGameObject {
      * scaled by difficulty, its model spinning at up to spin, its 2D bitmap, radius, hit points and
      * power-up. pData lets Hit play the hit sound.
      */
-    void _Rock(float x, float y, float drift, WTModel model, float spin, WTBitmap bmp, float r, int hp, int p) {
+    void _Rock(float x, float y, float drift, WTModel model, float spin, WTBitmap bmp, float r, int hp, int powerupType) {
         xPos = x;
         yPos = y;
         xVel = (float)(Math.random() * 2 - 1) * drift * pMain.main.speed_comp;
@@ -91,7 +91,7 @@ public class BaseAsteroid extends BaseGameObject {
         radius = r;
         maxHitPoints = hp;
         hitPoints = hp;
-        SetPowerup(p);
+        SetPowerup(powerupType);
         pData = pMain.main.data;
         ShowSelf();
     }

@@ -96,7 +96,7 @@ public class BaseGameObject {
         if (nextUpdateTime < tm) {
             xPos += xVel;
             yPos += yVel;
-            ((WTContainer)objectGroup).setPosition(xPos, yPos, 0);
+            objectGroup.setPosition(xPos, yPos, 0);
             nextUpdateTime = tm + 100;
         }
     }
@@ -162,10 +162,10 @@ public class BaseGameObject {
      * turns 0.05 into 0.2.
      */
     float GetRandomXPos() {
-        float f_i = (float)Math.random() * field_width * 2 - field_width;
-        if (Math.abs(f_i) < field_width * 0.2f)
-            f_i = (f_i > 0.0) ? field_width * 0.2f : -field_width * 0.2f;
-        return f_i;
+        float f_x = (float)Math.random() * field_width * 2 - field_width;
+        if (Math.abs(f_x) < field_width * 0.2f)
+            f_x = (f_x > 0.0) ? field_width * 0.2f : -field_width * 0.2f;
+        return f_x;
     }
     
     /**
@@ -188,10 +188,10 @@ public class BaseGameObject {
     }
     
     float GetRandomYPos() {
-        float f_i = (float)Math.random() * field_height * 2 - field_height;
-        if (Math.abs(f_i) < field_height * 0.2f)
-            f_i = (f_i > 0.0) ? field_height * 0.2f : -field_height * 0.2f;
-        return f_i;
+        float f_y = (float)Math.random() * field_height * 2 - field_height;
+        if (Math.abs(f_y) < field_height * 0.2f)
+            f_y = (f_y > 0.0) ? field_height * 0.2f : -field_height * 0.2f;
+        return f_y;
     }
     
     void ShowSelf() {
@@ -224,7 +224,7 @@ public class BaseGameObject {
     
     void SetPosition() {
         if( objectGroup != null ) 
-            ((WTContainer)objectGroup).setPosition(xPos, yPos, 0);
+            objectGroup.setPosition(xPos, yPos, 0);
         // Centers the drop on the converted point by subtracting half of its own size.
         if( drop_2d != null )
             drop_2d.setPosition(pMain.main.translate_x(320) + (int)(xPos * field_width_2d_mul) - drop_2d.getWidth()/2,

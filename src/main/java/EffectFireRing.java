@@ -17,8 +17,8 @@ class EffectFireRing extends BaseGameEffect
 		if (currentTime>nextUpdateTime)
 		{
 			scale+=scaleVel;
-			((WTContainer)objectGroup).setAbsoluteScale(scale, scale, scale);
-			((WTContainer)objectGroup2).setAbsoluteScale(scale, scale, scale);
+			objectGroup.setAbsoluteScale(scale, scale, scale);
+			objectGroup2.setAbsoluteScale(scale, scale, scale);
 
 			// Opacity is 255 at scale 0 and 0 at maxScale; for maxScale 2 and scale 1 it is 127.
 			fireRingModel[0].setOpacity((int)(((maxScale-scale))/maxScale*255));
@@ -80,21 +80,21 @@ class EffectFireRing extends BaseGameEffect
 		objectGroup2.addObject(container2);
 		container2.attach(fireRingModel[1]);
 
-		float incr=(float)Math.random()*90,incr2=(float)Math.random()*360;
+		float tilt=(float)Math.random()*90,spin=(float)Math.random()*360;
 
-		((WTContainer)objectGroup).setAbsoluteScale(0.01f,0.01f,0.01f);
-		((WTContainer)objectGroup2).setAbsoluteScale(0.01f,0.01f,0.01f);
+		objectGroup.setAbsoluteScale(0.01f,0.01f,0.01f);
+		objectGroup2.setAbsoluteScale(0.01f,0.01f,0.01f);
 
-		((WTContainer)objectGroup).setScale(scale,scale,scale);
-		((WTContainer)objectGroup).setPosition(this.xPos, this.yPos,0);
-		((WTContainer)objectGroup2).setScale(scale,scale,scale);
-		((WTContainer)objectGroup2).setPosition(this.xPos, this.yPos,0);
+		objectGroup.setScale(scale,scale,scale);
+		objectGroup.setPosition(this.xPos, this.yPos,0);
+		objectGroup2.setScale(scale,scale,scale);
+		objectGroup2.setPosition(this.xPos, this.yPos,0);
 
-		container.setRotation(1,0,0,incr);
-		((WTContainer)objectGroup).setRotation(0,0,1,incr2);
+		container.setRotation(1,0,0,tilt);
+		objectGroup.setRotation(0,0,1,spin);
 
-		container2.setRotation(1,0,0,incr);
-		((WTContainer)objectGroup2).setRotation(0,0,1,incr2);
+		container2.setRotation(1,0,0,tilt);
+		objectGroup2.setRotation(0,0,1,spin);
 
 		// The halves go to different groups so one draws over the scene and one behind it.
 		pMain.main.topGroup.addObject(objectGroup2);

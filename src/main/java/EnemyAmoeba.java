@@ -1,12 +1,10 @@
-import wildtangent.webdriver.WTContainer;
-
 public class EnemyAmoeba extends BaseAsteroid
 {
 
 	float rotation;
-	float target_x, target_y, MIN_DISTANCE = 0.02f, xScale = 1, yScale = 1, zScale = 1, update, growth;
+	float target_x, target_y, MIN_DISTANCE = 0.02f, xScale = 1, yScale = 1, zScale = 1, wobble, growth;
 	long nextVelocityShiftTime;
-	private BaseGameObject  lastAttacker2;
+	private BaseGameObject  previousAttacker;
 
 	public void Update(long time)
 	{
@@ -41,26 +39,26 @@ public class EnemyAmoeba extends BaseAsteroid
     		// the split. At growth 2.5 this gives 2.5 + 1*2.5 = 5.0 plus the wobble.
     		if(growth > 2.4f && pMain.main.amoeba_count < 10)
     		{
-    			xScale = growth + (growth - 2.4f)/0.1f * growth + pMain.main.sin(update) * 0.3f;
+    			xScale = growth + (growth - 2.4f)/0.1f * growth + pMain.main.sin(wobble) * 0.3f;
     		}else{
-    			xScale = growth + pMain.main.sin(update) * 0.3f;
+    			xScale = growth + pMain.main.sin(wobble) * 0.3f;
     		}
-    		yScale = growth + pMain.main.sin(-update) * 0.3f;
-    		zScale = growth + pMain.main.cos(update) * 0.3f;
-            ((WTContainer)objectGroup).setAbsoluteScale(xScale, yScale, zScale);
+    		yScale = growth + pMain.main.sin(-wobble) * 0.3f;
+    		zScale = growth + pMain.main.cos(wobble) * 0.3f;
+            objectGroup.setAbsoluteScale(xScale, yScale, zScale);
             if (drop_2d != null)
             {
             	drop_2d.setSize((int) (bitmap_2d.getWidth() * xScale * 0.6f),
                 		(int) (bitmap_2d.getHeight() * yScale * 0.6f));   
             }
-            ((WTContainer)objectGroup).setAbsoluteOrientation(0, 0, 1, rotation);
+            objectGroup.setAbsoluteOrientation(0, 0, 1, rotation);
             // Keeps rotation from growing without bound; it drops back by 360 once it passes 360.
             rotation -= rotation > 360 ? 360 : 0;
             rotation += 5;
-            update += 16;
-            if(update >= 360)
+            wobble += 16;
+            if(wobble >= 360)
             {
-            	update -= 360;
+            	wobble -= 360;
             }
             // The split happens past 2.5. Under the cap of 10, this amoeba steps back by one
             // radius, spawns a child one radius ahead, and both restart at growth 1.5 to 2.0. At
@@ -128,7 +126,7 @@ public class EnemyAmoeba extends BaseAsteroid
 
 	public void cleanup()
 	{
-		lastAttacker2 = null;
+		previousAttacker = null;
 		super.cleanup();
 	}
 
@@ -136,7 +134,7 @@ public class EnemyAmoeba extends BaseAsteroid
 	{
 		// A single attacker damages only once in a row. Repeat reports from the same lastAttacker
 		// are ignored until a different attacker hits.
-		if(lastAttacker2 != lastAttacker)
+		if(previousAttacker != lastAttacker)
 		{
 			// Each point of damage removes 0.9 growth. Below 0.6 the amoeba dies, so a 1.5 amoeba
 			// survives one hit of 1 with 0.6 left.
@@ -159,7 +157,7 @@ public class EnemyAmoeba extends BaseAsteroid
 				}
 			}catch(Exception e){}
 		}
-		lastAttacker2 = lastAttacker;
+		previousAttacker = lastAttacker;
 
 	}
 
@@ -180,7 +178,7 @@ public class EnemyAmoeba extends BaseAsteroid
 		container = pMain.main.scene.createContainer();
 		objectGroup.addObject(container);
 		container.attach(pMain.main.data.amoebaModel);
-		((WTContainer)objectGroup).setAbsoluteScale(1, 1, 1); 
+		objectGroup.setAbsoluteScale(1, 1, 1); 
 		rotation = (float) (Math.random() * 360);
 		bitmap_2d = pMain.main.data.amoeba_2d;
 		container.setRotation(1, 0, 0, -90);
@@ -188,7 +186,7 @@ public class EnemyAmoeba extends BaseAsteroid
 		// first tick.
 		radius *= 1.2f;
 		pMain.main.amoeba_count++;
-		update = 0;
+		wobble = 0;
 		growth = 1.5f + 0.5f * (float)Math.random(); 
 		ShowSelf();
 	}

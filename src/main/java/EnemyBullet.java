@@ -7,7 +7,7 @@ class EnemyBullet extends BaseWeaponProjectile
 		super(main);
 	}
 	
-	public EnemyBullet(Main main, float x_begin, float y_begin, float x_velocity, float y_velocity)
+	public EnemyBullet(Main main, float x_begin, float y_begin, float target_x, float target_y)
 	{
 		super(main);
 		xPos = x_begin;
@@ -16,8 +16,8 @@ class EnemyBullet extends BaseWeaponProjectile
 		radius = 0.01f;
 		// The last two parameters are a target point, not a velocity. The direction is taken
 		// toward that point.
-		xVel = x_velocity - x_begin;
-		yVel = y_velocity - y_begin;		
+		xVel = target_x - x_begin;
+		yVel = target_y - y_begin;		
 		float dist = (float) Math.sqrt(xVel*xVel + yVel*yVel);
 		// Speed is only capped at ENEMY_BULLET_SPEED, never raised, so a close target gives a
 		// slower bullet.

@@ -1,12 +1,10 @@
-import wildtangent.webdriver.WTContainer;
-
 class EnemyEyeBullet extends BaseWeaponProjectile
 {
 	public EnemyEyeBullet(Main main){
 		super(main);
 	}
 	
-	public EnemyEyeBullet(Main main, float x_begin, float y_begin, float x_velocity, float y_velocity)
+	public EnemyEyeBullet(Main main, float x_begin, float y_begin, float target_x, float target_y)
 	{
 		super(main);
 		xPos = x_begin;
@@ -14,8 +12,8 @@ class EnemyEyeBullet extends BaseWeaponProjectile
 		damage = 1;
 		radius = 0.06f;
 		// As in EnemyBullet, the last two arguments are an aim point, and speed is only capped.
-		xVel = x_velocity - x_begin;
-		yVel = y_velocity - y_begin;		
+		xVel = target_x - x_begin;
+		yVel = target_y - y_begin;		
 		float dist = (float) Math.sqrt(xVel*xVel + yVel*yVel);
 		if(dist != 0 && dist > gc.ENEMY_BULLET_SPEED)
 		{
@@ -26,7 +24,7 @@ class EnemyEyeBullet extends BaseWeaponProjectile
 	    container = pMain.main.scene.createContainer();
 	    container.attach(pMain.main.data.bossShotModel);
 	    objectGroup.addObject(container);
-		((WTContainer)objectGroup).setOrientation(0,1,0,180);
+		objectGroup.setOrientation(0,1,0,180);
 		container.setConstantRotation(0,0,1, 320);
 		
 		bitmap_2d = pMain.main.data.bossBlobBallTex[0];

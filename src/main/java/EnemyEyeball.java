@@ -1,5 +1,3 @@
-import wildtangent.webdriver.WTContainer;
-
 /**
  * One of the boss's four eyes, held on a cord. It opens and closes in turn, and while open it
  * looks at the player and fires. Any shot but its own kind of bullet hurts it; it bleeds like the
@@ -12,7 +10,7 @@ class EnemyEyeball extends BaseAsteroid
 	float homeX, homeY, phase;
 	boolean open;
 	long nextFireTime;
-	private BaseGameObject lastAttacker2;
+	private BaseGameObject previousAttacker;
 
 	public void Update(long time)
 	{
@@ -36,7 +34,7 @@ class EnemyEyeball extends BaseAsteroid
 				float dx = pMain.main.playerObject.xPos - xPos;
 				float dy = pMain.main.playerObject.yPos - yPos;
 				float look = (float)Math.toDegrees(Math.atan2(dx, dy));
-				((WTContainer)objectGroup).setOrientation(pMain.main.cos(look), -pMain.main.sin(look), 0, 30);
+				objectGroup.setOrientation(pMain.main.cos(look), -pMain.main.sin(look), 0, 30);
 				if(nextFireTime < time && !pMain.main.playerObject.hidden)
 				{
 					pMain.main.enemyProjectiles.Add(new EnemyEyeBullet(pMain.main, xPos, yPos,
@@ -81,11 +79,11 @@ class EnemyEyeball extends BaseAsteroid
 
 	// Swaps the open and closed model and bitmap; the first shot comes half an interval after
 	// it opens.
-	private void SetOpen(boolean o, long time)
+	private void SetOpen(boolean shouldOpen, long time)
 	{
-		if(o == open)
+		if(shouldOpen == open)
 			return;
-		open = o;
+		open = shouldOpen;
 		if(open)
 		{
 			container.attach(pMain.main.data.eyeballModel[index]);
@@ -94,7 +92,7 @@ class EnemyEyeball extends BaseAsteroid
 		}else{
 			container.attach(pMain.main.data.eyeballModelClosed[index]);
 			bitmap_2d = pMain.main.data.boss_eyeball_closed_2d;
-			((WTContainer)objectGroup).setOrientation(0, 0, 1, 0);
+			objectGroup.setOrientation(0, 0, 1, 0);
 		}
 		drop_2d.attach(bitmap_2d);
 	}
@@ -105,9 +103,9 @@ class EnemyEyeball extends BaseAsteroid
 		if(lastAttacker instanceof EnemyEyeBullet)
 			return;
 		// As the amoeba: a single attacker damages only once in a row.
-		if(lastAttacker2 != lastAttacker)
+		if(previousAttacker != lastAttacker)
 		{
-			lastAttacker2 = lastAttacker;
+			previousAttacker = lastAttacker;
 			hitPoints -= damage;
 			if(hitPoints < 1)
 			{
@@ -165,7 +163,7 @@ class EnemyEyeball extends BaseAsteroid
 
 	public void cleanup()
 	{
-		lastAttacker2 = null;
+		previousAttacker = null;
 		cord = null;
 		super.cleanup();
 	}

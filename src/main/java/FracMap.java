@@ -94,32 +94,32 @@ public class FracMap {
     }
 
     /**
-     * The GetBitmap fractal, scaled by a fade that is 1 at the centre and 0 at d times the
-     * half-size from it (0.85: the fade ends a little inside the edge), then by the intensity f
+     * The GetBitmap fractal, scaled by a fade that is 1 at the centre and 0 at radius times the
+     * half-size from it (0.85: the fade ends a little inside the edge), then by the intensity
      * and clamped (1.5: the inner third stays full). b changes nothing (every caller passes
      * false). Used as a soft round opacity mask.
      */
-    public static WTBitmap GetRoundFractal(WT scene, int size, float f, boolean b, double d) {
-        return GetFaded(scene, size, 1, f, d);
+    public static WTBitmap GetRoundFractal(WT scene, int size, float intensity, boolean b, double radius) {
+        return GetFaded(scene, size, 1, intensity, radius);
     }
 
     /** As GetRoundFractal, but the fade runs from the middle row to the top and bottom edges. */
-    public static WTBitmap GetVerticalFractal(WT scene, int size, float f, boolean b) {
-        return GetFaded(scene, size, 2, f, 1.0);
+    public static WTBitmap GetVerticalFractal(WT scene, int size, float intensity, boolean b) {
+        return GetFaded(scene, size, 2, intensity, 1.0);
     }
 
     // fade: 0 none, 1 round, 2 vertical.
-    private static WTBitmap GetFaded(WT scene, int size, int fade, float f, double d) {
+    private static WTBitmap GetFaded(WT scene, int size, int fade, float intensity, double radius) {
         float[] v = Plasma(m_Seed, size);
         int[] argb = new int[size * size];
         float c = (size - 1) / 2.0f;
         int[] c1 = m_Colors[0], c2 = m_Colors[1];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                float k = f;
+                float k = intensity;
                 if (fade != 0) {
                     float dist = fade == 1 ? (float)Math.hypot(x - c, y - c) : Math.abs(y - c);
-                    float t = Math.min(1.0f, dist / (float)(d * Math.max(c, 0.5f)));
+                    float t = Math.min(1.0f, dist / (float)(radius * Math.max(c, 0.5f)));
                     k *= 1.0f - t;
                 }
                 float w = v[y * size + x];

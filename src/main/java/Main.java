@@ -314,7 +314,6 @@ public class Main
     try
     {
       new wt3dLib();
-      WT test = null;
       return true;
     }
     catch (Exception err) {}
@@ -400,9 +399,9 @@ public class Main
   
   public void HideAllObjects()
   {
-    ((WTContainer)backGroup).setVisible(false);
-    ((WTContainer)middleGroup).setVisible(false);
-    ((WTContainer)topGroup).setVisible(false);
+    backGroup.setVisible(false);
+    middleGroup.setVisible(false);
+    topGroup.setVisible(false);
     middleDrop.setVisible(false);
   }
   
@@ -612,18 +611,18 @@ public class Main
   {
     if (use_3d)
     {
-      ((WTContainer)backGroup).setVisible(true);
-      ((WTContainer)middleGroup).setVisible(true);
-      ((WTContainer)topGroup).setVisible(true);
+      backGroup.setVisible(true);
+      middleGroup.setVisible(true);
+      topGroup.setVisible(true);
       // In 3D mode the groups render and the flat 640x480 middle drop is hidden; in 2D mode it is
       // the reverse.
       middleDrop.setVisible(false);
     }
     else
     {
-      ((WTContainer)backGroup).setVisible(false);
-      ((WTContainer)middleGroup).setVisible(false);
-      ((WTContainer)topGroup).setVisible(false);
+      backGroup.setVisible(false);
+      middleGroup.setVisible(false);
+      topGroup.setVisible(false);
       middleDrop.setVisible(true);
     }
   }
@@ -672,12 +671,12 @@ public class Main
       int i = 0;
       do
       {
-        String test = new StringBuffer().append("HN").append(i).toString();
-        if (setting.equals(test)) {
+        String key = new StringBuffer().append("HN").append(i).toString();
+        if (setting.equals(key)) {
           highscorenames[i] = ((value == null) || (value.equals("undefined")) ? "Quiet Lantern" : value);
         }
-        test = new StringBuffer().append("HP").append(i).toString();
-        if (setting.equals(test)) {
+        key = new StringBuffer().append("HP").append(i).toString();
+        if (setting.equals(key)) {
           // A missing HP value yields (10 - i) * 6000, for example 60000 for entry 0, which
           // differs from the defaults LoadCookies passes in explicitly.
           highscorepoints[i] = ((value == null) || (value.equals("undefined")) ? (10 - i) * 6000 : Integer.valueOf(value).intValue());
@@ -700,14 +699,14 @@ public class Main
     amoeba_count = 0;
   }
   
-  public float cos(float f)
+  public float cos(float deg)
   {
-    // Same normalisation as sin: the angle is raised to at least 360 so that (int)f % 360 lands in
+    // Same normalisation as sin: the angle is raised to at least 360 so that (int)deg % 360 lands in
     // 0..359.
-    while (f < 360.0F) {
-      f += 360.0F;
+    while (deg < 360.0F) {
+      deg += 360.0F;
     }
-    return m_cosTable[((int)f % 360)];
+    return m_cosTable[((int)deg % 360)];
   }
   
   /**
@@ -768,9 +767,9 @@ public class Main
         }
         Log(this.ie ? "Running internet explorer" : "Running netscape navigator");
       }
-      catch (Exception pop)
+      catch (Exception e)
       {
-        ErrorMessage(new StringBuffer().append("Error grabbing console values( ").append(x).append("x").append(y).append(".").toString(), pop);
+        ErrorMessage(new StringBuffer().append("Error grabbing console values( ").append(x).append("x").append(y).append(".").toString(), e);
       }
       scene = wt3dLib.getWT(o);
       Log("Scene created OK");
@@ -794,7 +793,6 @@ public class Main
       if (!scene.getInitStatus(6)) {
         MessageBox("You will need to change your display to 16-bit color if you are having preformance or compatibility problems");
       }
-      String[] scriptData = new String[1];
       // checkVersion is negative for versions older than the one given, and startup then stops
       // with no scene started.
       if (scene.checkVersion("1.2.2.0") < 0)
@@ -821,7 +819,7 @@ public class Main
       mainStage.setBGColor(0, 0, 0);
       Log("Created stage");
       viewpoint = mainStage.createCamera();
-      ((WTContainer)viewpoint).setPosition(0.0F, 0.15F, -2.0F);
+      viewpoint.setPosition(0.0F, 0.15F, -2.0F);
       Log("Created viewpoint");
       
       ambientLight = scene.createLight(0);
@@ -832,7 +830,7 @@ public class Main
       
       ambientLight.setColor(50, 50, 50);
       directionalLight.setColor(200, 200, 200);
-      ((WTContainer)directionalLight).setRotation(1.0F, -1.0F, 0.0F, 45.0F);
+      directionalLight.setRotation(1.0F, -1.0F, 0.0F, 45.0F);
       Log("Created Lights");
       
       backGroup = scene.createGroup();
@@ -950,12 +948,12 @@ public class Main
       int i = 0;
       do
       {
-        String test = new StringBuffer().append("HN").append(i).toString();
-        if (setting.equals(test)) {
+        String key = new StringBuffer().append("HN").append(i).toString();
+        if (setting.equals(key)) {
           return highscorenames[i];
         }
-        test = new StringBuffer().append("HP").append(i).toString();
-        if (setting.equals(test)) {
+        key = new StringBuffer().append("HP").append(i).toString();
+        if (setting.equals(key)) {
           return new StringBuffer().append("").append(highscorepoints[i]).toString();
         }
         i++; } while (i < 8);
@@ -982,9 +980,9 @@ public class Main
       }
       else
       {
-        ((WTContainer)topGroup).setVisible(false);
-        ((WTContainer)middleGroup).setVisible(false);
-        ((WTContainer)backGroup).setVisible(false);
+        topGroup.setVisible(false);
+        middleGroup.setVisible(false);
+        backGroup.setVisible(false);
       }
     }
     catch (Exception e)
@@ -1165,11 +1163,11 @@ public class Main
       }
       error_one = true;
       
-      String[] test = new String[1];
-      test[0] = msg;
+      String[] data = new String[1];
+      data[0] = msg;
       
       Log(new StringBuffer().append("ERROR: ").append(msg == null ? "NULL" : msg).toString());
-      hostPage.call("error", test);
+      hostPage.call("error", data);
     }
     catch (Exception e1) {}
   }

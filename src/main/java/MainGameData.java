@@ -628,23 +628,23 @@ public class MainGameData
 	}
 
 	// drop the references so they can be garbage collected
-	public void clean(WTObject[] plob)
+	public void clean(WTObject[] objects)
 	{
-		for(int i = 0; i < plob.length; i++)
-			plob[i] = null;
-		plob = null;
+		for(int i = 0; i < objects.length; i++)
+			objects[i] = null;
+		objects = null;
 	}
 
 	/**
 	 * Destroys each image before dropping it. A null element throws a NullPointerException, so
 	 * each array must be fully populated before it is cleaned.
 	 */
-	public void clean(UberImage[] plob)
+	public void clean(UberImage[] images)
 	{
-		for(int i = 0; i < plob.length; i++)
+		for(int i = 0; i < images.length; i++)
 		{
-			plob[i].destroy();
-			plob[i] = null;
+			images[i].destroy();
+			images[i] = null;
 		}
 	}
 
@@ -982,9 +982,9 @@ public class MainGameData
 	 * UberImage readiness is checked against the scene, so scene must still be set, meaning
 	 * cleanup() must not have run.
 	 */
-	private void LoadTest(UberImage ube)
+	private void LoadTest(UberImage image)
 	{
-		if(ube.isLoaded(scene))
+		if(image.isLoaded(scene))
 			loaded ++;
 		maxloaded ++;
 	}
@@ -999,11 +999,11 @@ public class MainGameData
 		}
 	}
 
-	private void LoadTest(UberImage []ube)
+	private void LoadTest(UberImage []images)
 	{
-		for(int i = 0; i < ube.length; i++)
+		for(int i = 0; i < images.length; i++)
 		{
-			if(ube[i].isLoaded(scene))
+			if(images[i].isLoaded(scene))
 				loaded ++;
 			maxloaded ++;
 		}

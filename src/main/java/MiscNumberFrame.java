@@ -55,10 +55,10 @@ public class MiscNumberFrame
 		bmp.setColor(0,0,0);
 		if(number >= 0)
 		{
-			String s = Integer.toString(number);
-			if(s.length() > digits) s = "9".repeat(digits);
-			for(int i = 0; i < s.length(); i++)
-				bmp.copyRect(font, 0, (s.charAt(i)-'0')*DIGIT_WIDTH, 0, DIGIT_WIDTH, DIGIT_HEIGHT,
+			String text = Integer.toString(number);
+			if(text.length() > digits) text = "9".repeat(digits);
+			for(int i = 0; i < text.length(); i++)
+				bmp.copyRect(font, 0, (text.charAt(i)-'0')*DIGIT_WIDTH, 0, DIGIT_WIDTH, DIGIT_HEIGHT,
 					i*DIGIT_WIDTH, 0, DIGIT_WIDTH, DIGIT_HEIGHT);
 		}
 		drawn = true;

@@ -16,9 +16,9 @@ public class MiscUI implements UsageData
 			bmp.setDrawColor(0,255,0);
 			// Exact float comparison works only because SetDifficulty is called with these same
 			// three literals; any other speed_comp value draws no marker.
-			if(pMain.main.speed_comp==0.4f) bmp.drawFillRect(4,MENU_Y_ADD+0*14,3,5);
-			else if(pMain.main.speed_comp==0.65f) bmp.drawFillRect(4,MENU_Y_ADD+1*14,3,5);
-			else if(pMain.main.speed_comp==0.95f) bmp.drawFillRect(4,MENU_Y_ADD+2*14,3,5);
+			if(pMain.main.speed_comp==0.4f) bmp.drawFillRect(4,MENU_Y_ADD+0*MENU_ITEM_HEIGHT,3,5);
+			else if(pMain.main.speed_comp==0.65f) bmp.drawFillRect(4,MENU_Y_ADD+1*MENU_ITEM_HEIGHT,3,5);
+			else if(pMain.main.speed_comp==0.95f) bmp.drawFillRect(4,MENU_Y_ADD+2*MENU_ITEM_HEIGHT,3,5);
 		}
 		catch(Exception e) { pMain.main.ErrorMessage("Could not rebuild difficulty menu bitmap",e); }
 	}
@@ -336,10 +336,10 @@ public class MiscUI implements UsageData
 			int width = drop.getWidth();
 			int height = drop.getHeight();
 			pMain.main.topDrop.removeDrop(drop);
-			WTDrop ttt = pMain.main.topDrop.addDrop(clip);
-			ttt.setSize(width,height);
-			ttt.setPosition(dx,dy);
-			return ttt;
+			WTDrop rebuilt = pMain.main.topDrop.addDrop(clip);
+			rebuilt.setSize(width,height);
+			rebuilt.setPosition(dx,dy);
+			return rebuilt;
 		}
 		return null;
 	}

@@ -5,7 +5,7 @@ public class PlayerBeretta extends PlayerShip {
     // Members used in Firing
     long next_gun_fire;
     long next_special_gun_fire;
-    int specialGunPower[];
+    int specialGunCooldown[];
     int specialGunPickupAmmo[];
     boolean lastFire;
     
@@ -66,8 +66,8 @@ public class PlayerBeretta extends PlayerShip {
                 float shot_x = 0.1f*pMain.main.sin(turnAngle);
                 float shot_y = 0.1f*pMain.main.cos(turnAngle);
                 
-                // Set the next gun cooldown (based on data in specialGunPower)
-                next_special_gun_fire = pMain.main.current_running_time + specialGunPower[specialGun];
+                // Set the next gun cooldown (based on data in specialGunCooldown)
+                next_special_gun_fire = pMain.main.current_running_time + specialGunCooldown[specialGun];
                 
                 // If we have no ammo, return early
                 if (ammo < 1) {
@@ -222,13 +222,13 @@ public class PlayerBeretta extends PlayerShip {
         specialGun = 0;
         // This is the cooldown in milliseconds for each specialGun value. Index 0 is not read by
         // the special branch, because that branch needs specialGun > 0.
-        specialGunPower = new int[6];
-        specialGunPower[0] = 100;
-        specialGunPower[1] = 200;
-        specialGunPower[2] = 200;
-        specialGunPower[3] = 350;
-        specialGunPower[4] = 10;
-        specialGunPower[5] = 0;
+        specialGunCooldown = new int[6];
+        specialGunCooldown[0] = 100;
+        specialGunCooldown[1] = 200;
+        specialGunCooldown[2] = 200;
+        specialGunCooldown[3] = 350;
+        specialGunCooldown[4] = 10;
+        specialGunCooldown[5] = 0;
         
         // This is the ammo granted per pickup, indexed by gun number. Index 0 is -1, the basic
         // gun's marker.

@@ -509,7 +509,7 @@ public class PlayerShip extends BaseGameObject
 			// Puffs are spawned behind the ship, opposite the heading, at most once per 60 ms.
 			if (pMain.main.current_running_time > nextThrustPuff)
 			{
-				pMain.main.playerPuffList.Add(new EffectExhaustPuff(pMain.main, xPos - (float) (pMain.main.sin(turnAngle))*0.05f, yPos - (float) (pMain.main.cos(turnAngle))*0.05f,-(float) (pMain.main.sin(turnAngle)*0.01),-(float) (pMain.main.cos(turnAngle)*0.01)));
+				pMain.main.playerPuffList.Add(new EffectExhaustPuff(pMain.main, xPos - (pMain.main.sin(turnAngle))*0.05f, yPos - (pMain.main.cos(turnAngle))*0.05f,-(float) (pMain.main.sin(turnAngle)*0.01),-(float) (pMain.main.cos(turnAngle)*0.01)));
 				nextThrustPuff = pMain.main.current_running_time+60;
 			}
 	
@@ -530,17 +530,16 @@ public class PlayerShip extends BaseGameObject
 			}
 		}
 
-		// dist is the squared speed, not the speed; a squared speed above 0.01 means a speed above
-		// 0.1.
-		float dist = (float) (xVel * xVel + yVel * yVel);
+		// A squared speed above 0.01 means a speed above 0.1.
+		float speed_squared = xVel * xVel + yVel * yVel;
 
-		// When the squared speed exceeds 0.01, velocity is scaled by 0.01/dist. Example: xVel=0.2,
-		// yVel=0 gives dist 0.04 and a new xVel of 0.05, so faster ships are pulled back harder.
-		if (dist != 0.0f && dist > 0.01f)
+		// When the squared speed exceeds 0.01, velocity is scaled by 0.01/speed_squared. Example:
+		// xVel=0.2, yVel=0 gives 0.04 and a new xVel of 0.05, so faster ships are pulled back harder.
+		if (speed_squared != 0.0f && speed_squared > 0.01f)
 		{
 			// moderate free forward speed
-			xVel = xVel * (0.01f / dist);
-			yVel = yVel * (0.01f / dist);
+			xVel = xVel * (0.01f / speed_squared);
+			yVel = yVel * (0.01f / speed_squared);
 		}
 	}
 

@@ -1,4 +1,3 @@
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTLight;
 import wildtangent.webdriver.WTModel;
 
@@ -6,7 +5,7 @@ import wildtangent.webdriver.WTModel;
 class WeaponMineExplosion extends BaseWeaponProjectile {
     float scaleVel;
     float scale;
-    float radius2;
+    float startRadius;
     long killTime;
     WTLight explosionLight;
     WTModel effectModel;
@@ -20,12 +19,12 @@ class WeaponMineExplosion extends BaseWeaponProjectile {
             radius=0;
             scale += scaleVel;
 
-            ((WTContainer)objectGroup).setAbsoluteScale(scale, scale, scale);
+            objectGroup.setAbsoluteScale(scale, scale, scale);
 
             // Opacity falls linearly as the ring grows and reaches 0 when the scale hits
-            // radius2*2.6 (1.56). With growth of 0.08 per 20 ms from 0.1, that takes about 19
+            // startRadius*2.6 (1.56). With growth of 0.08 per 20 ms from 0.1, that takes about 19
             // updates, roughly 380 ms.
-            effectModel.setOpacity((int)(255-(255*(scale/(radius2*2.6f)))));
+            effectModel.setOpacity((int)(255-(255*(scale/(startRadius*2.6f)))));
 
             // Scale the 2D
             if (!pMain.main.use_3d && drop_2d != null) {
@@ -48,13 +47,13 @@ class WeaponMineExplosion extends BaseWeaponProjectile {
             SetPosition();
 
             // Check on the scale here
-            if (scale > radius2*2.6f) {
+            if (scale > startRadius*2.6f) {
                 // Kill this explosion
                 Die();
                 return;
             }
 
-            nextUpdateTime = nTime + (long)20;
+            nextUpdateTime = nTime + 20;
         }
     }
 
@@ -78,8 +77,8 @@ class WeaponMineExplosion extends BaseWeaponProjectile {
 
         // Collision radius
         radius=0.6f;
-        // radius2 keeps the starting radius because radius itself is cleared during updates.
-        radius2=radius;
+        // startRadius keeps the starting radius because radius itself is cleared during updates.
+        startRadius=radius;
 
         // Damage dealt
         damage=1;
@@ -111,7 +110,7 @@ class WeaponMineExplosion extends BaseWeaponProjectile {
         container.setOrientation(0.0f, 1.0f, 0.0f, 0.0f);
 
         // One second long explosions here
-        killTime = pMain.main.current_running_time + (long)(1000);
+        killTime = pMain.main.current_running_time + 1000;
 
         // Sound effects too
         try {
@@ -133,10 +132,10 @@ class WeaponMineExplosion extends BaseWeaponProjectile {
             explosionLight.setQuadraticAttenuation(1.1f);
 
             // Force the light's position
-            ((WTContainer)explosionLight).setPosition(xPos, yPos, 0);
+            explosionLight.setPosition(xPos, yPos, 0);
         }
 
-        ((WTContainer)objectGroup).setAbsoluteScale(scale, scale, scale);
+        objectGroup.setAbsoluteScale(scale, scale, scale);
 
         // The 2D image uses the ring texture
         bitmap_2d = pMain.main.data.mineRingTex.GetBitmap(pMain.main.scene);
@@ -170,7 +169,7 @@ class WeaponMineExplosion extends BaseWeaponProjectile {
         effectModel = null;
     }
 
-    public void Hit(int x) {
+    public void Hit(int nDmg) {
         // Explosives can't be harmed
     }
 };

@@ -1,10 +1,8 @@
-import wildtangent.webdriver.WTContainer;
-
 // Plasma mine dropped behind the ship
 class WeaponPlasmaMine extends BaseWeaponProjectile {
     // Lifetime of a mine in milliseconds
     long MINE_LIFE=7000;
-    float speed;
+    float spinSpeed;
 
     // Time at which the mine detonates
     long killTime;
@@ -34,15 +32,14 @@ class WeaponPlasmaMine extends BaseWeaponProjectile {
                 float mag = (float)Math.sqrt((closest.xPos - xPos)*(closest.xPos - xPos)+(closest.yPos - yPos)*(closest.yPos - yPos));
                 if (mag != 0) {
                     // Arbitrary scale here only
-                    speed = (float)100.0f/mag;
+                    spinSpeed = 100.0f/mag;
                 }
                 else {
-                    speed = 100;
+                    spinSpeed = 100;
                 }
             }
 
-            Object baseAst = null;
-            ((WTContainer)objectGroup).setConstantRotation(0.0f, 0.0f, 1.0f, speed);
+            objectGroup.setConstantRotation(0.0f, 0.0f, 1.0f, spinSpeed);
 
             // Did the timer run out?
             if (nTime > killTime)
@@ -51,10 +48,10 @@ class WeaponPlasmaMine extends BaseWeaponProjectile {
             // Delay to help performance
             if ((xVel*xVel) + (yVel*yVel) < 0.00001) {
                 // Just waste very little time, the mine can't move anyway
-                nextUpdateTime = nTime + (long)(80);
+                nextUpdateTime = nTime + 80;
             }
             else
-                nextUpdateTime = nTime + (long)(20);
+                nextUpdateTime = nTime + 20;
         }
     }
 
@@ -84,7 +81,7 @@ class WeaponPlasmaMine extends BaseWeaponProjectile {
         objectGroup.addObject(container);
         container.attach(pMain.main.data.mineModel);
 
-        ((WTContainer)objectGroup).setOrientation(0.0f, 1.0f, -1.0f, 180);
+        objectGroup.setOrientation(0.0f, 1.0f, -1.0f, 180);
 
         // Detonate once the lifetime runs out
         killTime = pMain.main.current_running_time + MINE_LIFE;
