@@ -141,7 +141,7 @@ public class MainGameData
 		LoadTest(bossBloodSplatDieTex);
 
 
-		// The test stays true while anything is unloaded. For example, 40 of 44 loaded gives 0.909
+		// The flag is set only once everything is loaded. For example, 40 of 44 loaded gives 0.909
 		// and leaves the flag unset.
 		if(loaded == maxloaded)
 			finished_ui = true;
@@ -936,7 +936,6 @@ public class MainGameData
 	{
 		if(finished_snd)
 			return(1.0f);
-		// No comment needed.
 		loaded = maxloaded = 0;
 
 		LoadTest(bigExplosionSound);
