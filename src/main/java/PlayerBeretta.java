@@ -77,20 +77,9 @@ public class PlayerBeretta extends PlayerShip {
                     }
                     catch (Exception E) {}
                     // When the chaingun runs dry while its flame is showing, the flame is turned
-                    // off just as in KillFlame.
-                    if (specialGun == 4 && lastFire) {
-                        lastFire = false;
-                        
-                        // Hide the container holding the flame model
-                        chainGunContainer.setVisible(false);
-                        if (chainGunFlare != null) {
-                            pMain.main.mainStage.removeObject(chainGunFlare);
-                        }
-                        
-                        // Hide the chain gun drop
-                        chainGunDrop.setVisible(false);
-                        // The refund KillFlame gives is overwritten below.
-                        ammo++;
+                    // off.
+                    if (specialGun == 4) {
+                        KillFlame();
                     }
                     // Turn off the chaingun
                     ammo = -1;

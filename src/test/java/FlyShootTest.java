@@ -5,7 +5,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Flying, shooting, lives and game over on level 1, played through the page and the driver's key events.
+// Flying, shooting, lives and game over on level 1, played through the page and the driver's key
+// events.
 public class FlyShootTest {
     static Player p;
     static Main g;
